@@ -1,0 +1,43 @@
+package com.briledor.network;
+
+import android.content.Context;
+
+import com.a.a.a.j;
+import com.a.a.m;
+import com.a.a.n;
+
+/**
+ * Process-wide singleton that holds one request queue.
+ */
+public class RequestManager {
+    private static Context appContext;
+    private RequestManager(Context appContext) {
+        // The first caller's context is kept, and the queue is built from its application context.
+        RequestManager.appContext = appContext;
+        requestQueue = getRequestQueue();
+    }
+
+    /**
+     * Synchronized so two threads cannot both create the instance; the context passed on later
+     * calls is ignored.
+     */
+    public static synchronized RequestManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new RequestManager(context);
+        }
+        return instance;
+    }
+
+    public n getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = j.a(appContext.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
+    private n requestQueue;
+    private static RequestManager instance;
+    public <T> void addToRequestQueue(m<T> req) {
+        getRequestQueue().a(req);
+    }
+}
