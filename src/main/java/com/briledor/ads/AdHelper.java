@@ -58,25 +58,25 @@ public class AdHelper {
                 dialog.show();
                 try {
                     // One request object is built here and passed to the load further down.
-                    AdRequest adRequest = new AdRequest.Builder().a();
+                    AdRequest adRequest = new AdRequest.Builder().build();
                     final com.google.android.gms.ads.InterstitialAd bannerAd = new com.google.android.gms.ads.InterstitialAd(activity);
                     bannerAd.setAdListener(new AdListener() {
                         @Override
-                        public void b() {
+                        public void onAdLoaded() {
                             // The ad is shown as soon as it is ready, and only when isBackBtn is
                             // true; with false, the dialog stays up until a later callback
                             // dismisses it.
-                            if (bannerAd.b() && isBackBtn) {
+                            if (bannerAd.isLoaded() && isBackBtn) {
 
-                                    bannerAd.c();
+                                    bannerAd.show();
                                     dialog.dismiss();
 
                             }
                         }
 
                         @Override
-                        public void a() {
-                            super.a();
+                        public void onAdOpened() {
+                            super.onAdOpened();
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -98,8 +98,8 @@ public class AdHelper {
                         }
 
                         @Override
-                        public void c() {
-                            super.c();
+                        public void onAdClosed() {
+                            super.onAdClosed();
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -110,8 +110,8 @@ public class AdHelper {
                         }
 
                         @Override
-                        public void d() {
-                            super.d();
+                        public void onAdLeftApplication() {
+                            super.onAdLeftApplication();
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -123,7 +123,7 @@ public class AdHelper {
 
                     // The load is skipped when the value returned by a() is empty; in that case no
                     // callback fires and the dialog is left showing.
-                    if (!bannerAd.a().equals("")) {
+                    if (!bannerAd.getAdUnitId().equals("")) {
                         bannerAd.loadAd(adRequest);
                     }
                 }
@@ -174,13 +174,13 @@ public class AdHelper {
                     interstitialAd = new InterstitialAd(context, ExitActivity.facebookInterstitialId);
                     interstitialAd.setAdListener(new InterstitialAdListener() {
                         @Override
-                        public void a(Ad ad) {
+                        public void onAdLoaded(Ad ad) {
                             Log.d("facebook", "Interstitial ad is loaded and ready to be displayed!");
                             // Show only when the ad reports ready and isBackBtn is true; otherwise
                             // the dialog waits for onError or a later callback.
-                            if (interstitialAd.b() && isBackBtn) {
+                            if (interstitialAd.isAdLoaded() && isBackBtn) {
 
-                                    interstitialAd.c();
+                                    interstitialAd.show();
                                     dialog.dismiss();
 
                             }
@@ -188,7 +188,7 @@ public class AdHelper {
 
                         @Override
                         public void onError(Ad ad, AdError error) {
-                            Log.e("facebook", "Interstitial ad failed to load: " + error.b());
+                            Log.e("facebook", "Interstitial ad failed to load: " + error.getErrorMessage());
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -201,12 +201,12 @@ public class AdHelper {
                         }
 
                         @Override
-                        public void b(Ad ad) {
+                        public void onAdClicked(Ad ad) {
                             Log.d("facebook", "Interstitial ad clicked!");
                         }
 
                         @Override
-                        public void c(Ad ad) {
+                        public void onLoggingImpression(Ad ad) {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -215,7 +215,7 @@ public class AdHelper {
                         }
 
                         @Override
-                        public void d(Ad ad) {
+                        public void onInterstitialDisplayed(Ad ad) {
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -223,7 +223,7 @@ public class AdHelper {
                         }
 
                         @Override
-                        public void e(Ad ad) {
+                        public void onInterstitialDismissed(Ad ad) {
                             Log.e("facebook", "Interstitial ad dismissed.");
                             if (dialog.isShowing()) {
                                 dialog.dismiss();
@@ -236,7 +236,7 @@ public class AdHelper {
                         }
 
                     });
-                    interstitialAd.a();
+                    interstitialAd.loadAd();
                 } catch (Exception e) {
                     Intent intent = new Intent(context,type);
                     intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -283,7 +283,7 @@ public class AdHelper {
      */
     public static void initAds(Context context) {
         if (isNetworkAvailable(context)) {
-            MobileAds.a(context, ExitActivity.appId);
+            MobileAds.initialize(context, ExitActivity.appId);
         }
     }
 

@@ -120,19 +120,19 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Bitmap bmBanner = BitmapFactory.decodeStream(new URL(bannerURL).openConnection().getInputStream());
 
             NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
-            s.a(bmBanner);
-            s.a(title);
-            s.b(fromHtml(message).toString());
+            s.bigPicture(bmBanner);
+            s.setBigContentTitle(title);
+            s.setSummaryText(fromHtml(message).toString());
 
-            Notification notification = notificationBuilder.a(R.drawable.notification_icon)
-                    .b(true)
-                    .a((CharSequence) title)
+            Notification notification = notificationBuilder.setSmallIcon(R.drawable.notification_icon)
+                    .setAutoCancel(true)
+                    .setContentTitle((CharSequence) title)
                     .setSound(sound)
                     .setStyle(s)
                     .setLargeIcon(bmIcon)
-                    .b((CharSequence) message)
-                    .a(contentIntent)
-                    .b();
+                    .setContentText((CharSequence) message)
+                    .setContentIntent(contentIntent)
+                    .build();
 
             NotificationManager notificationManager = (NotificationManager) getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
             // Fixed id 101 means each new message replaces the notification already shown instead

@@ -57,7 +57,7 @@ public class HomeFragment extends Fragment {
     private void setBannerFragment(Fragment fragment) {
         // The banner fragment is placed into a container in the activity layout, not in this
         // fragment's view, so that container must exist in the host activity.
-        l().f().a().a(R.id.myContainer_fbBanner, fragment).c();
+        getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.myContainer_fbBanner, fragment).commit();
     }
 
     @SuppressLint("NewApi")
@@ -75,7 +75,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 MoreAppTab.selectedTab = 1;
-                Intent intent = new Intent(l(), MoreAppActivity.class);
+                Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                 startActivity(intent);
             }
         });
@@ -85,7 +85,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 MoreAppTab.selectedTab = 2;
-                Intent intent = new Intent(l(), MoreAppActivity.class);
+                Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                 startActivity(intent);
             }
         });
@@ -95,7 +95,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 MoreAppTab.selectedTab = 3;
-                Intent intent = new Intent(l(), MoreAppActivity.class);
+                Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                 startActivity(intent);
             }
         });
@@ -105,23 +105,23 @@ public class HomeFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 MoreAppTab.selectedTab = 1;
-                Intent intent = new Intent(l(), MoreAppActivity.class);
+                Intent intent = new Intent(getActivity(), MoreAppActivity.class);
                 startActivity(intent);
             }
         });
 
         recyclerTab1 = (RecyclerView) view.findViewById(R.id.recycle_tab1);
-        adapterTab1 = new AppListAdapter(j(), l());
+        adapterTab1 = new AppListAdapter(getContext(), getActivity());
         recyclerTab1.setAdapter(adapterTab1);
         recyclerTab1.setItemAnimator(new DefaultItemAnimator());
 
         recyclerTab2 = (RecyclerView) view.findViewById(R.id.recycle_tab2);
-        adapterTab2 = new GridAdapter(j());
+        adapterTab2 = new GridAdapter(getContext());
         recyclerTab2.setAdapter(adapterTab2);
         recyclerTab2.setItemAnimator(new DefaultItemAnimator());
 
         recyclerTab3 = (RecyclerView) view.findViewById(R.id.recycle_tab3);
-        adapterTab3 = new ThumbAdapter(j());
+        adapterTab3 = new ThumbAdapter(getContext());
         recyclerTab3.setAdapter(adapterTab3);
         recyclerTab3.setItemAnimator(new DefaultItemAnimator());
 
@@ -129,8 +129,8 @@ public class HomeFragment extends Fragment {
         recyclerTab4 = (RecyclerView) view.findViewById(R.id.recycle_tab4);
         // Only tab 4 sets a layout manager here; the other lists rely on one set elsewhere,
         // because a RecyclerView without a layout manager lays out no items.
-        recyclerTab4.setLayoutManager(new LinearLayoutManager(l()));
-        adapterTab4 = new FrameAdapter(j());
+        recyclerTab4.setLayoutManager(new LinearLayoutManager(getActivity()));
+        adapterTab4 = new FrameAdapter(getContext());
         recyclerTab4.setAdapter(adapterTab4);
         recyclerTab4.setItemAnimator(new DefaultItemAnimator());
 
@@ -138,7 +138,7 @@ public class HomeFragment extends Fragment {
         // banner slider in main home screen
         pager = (ClickableViewPager) view.findViewById(R.id.pager);
         tabIndicator = (TabLayout) view.findViewById(R.id.indicator);
-        BannerPagerAdapter adapter = new BannerPagerAdapter(l());
+        BannerPagerAdapter adapter = new BannerPagerAdapter(getActivity());
         pager.setAdapter(adapter);
         pager.setOnItemClickListener(new ClickableViewPager.OnItemClickListener() {
             @Override
@@ -164,7 +164,7 @@ public class HomeFragment extends Fragment {
             try {
                 // Timer tasks run on a background thread, and pager changes must happen on the UI
                 // thread; the catch swallows the failure once the fragment has no activity.
-                l().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Wraps to 0 after the last item, with the count taken from allAppNames;

@@ -21,7 +21,7 @@ import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -41,10 +41,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.i;
-import com.a.a.o;
-import com.a.a.t;
-import com.onesignal.af;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.onesignal.OneSignal;
 import com.briledor.ads.AdHelper;
 import com.briledor.fragment.HomeFragment;
 import com.briledor.network.RequestManager;
@@ -75,6 +76,7 @@ public class ExitActivity extends AppCompatActivity {
     public static int splashState;
     public static String appId, privacyPolicyUrl, moreAppUrl;
     public static int adCounter;
+    public static String configUrl = "http://config.example/android/api/packageName";
 
     public static ArrayList<String> topAppNames = new ArrayList<>();
     public static ArrayList<String> topAppIcons = new ArrayList<>();
@@ -108,7 +110,7 @@ public class ExitActivity extends AppCompatActivity {
         FragmentAdapter adapter = new FragmentAdapter(getSupportFragmentManager());
         try {
             if (new HomeFragment()
-                    .q()) {
+                    .isAdded()) {
                 return;
             }
             adapter.addFragment(new HomeFragment());
@@ -145,8 +147,8 @@ public class ExitActivity extends AppCompatActivity {
 
     private void showMessageDialog(String message,
                                    DialogInterface.OnClickListener okListener) {
-        new android.support.v7.app.AlertDialog.Builder(this).b(message)
-                .a("OK", okListener).b("Cancel", null).b().show();
+        new android.support.v7.app.AlertDialog.Builder(this).setMessage(message)
+                .setPositiveButton("OK", okListener).setNegativeButton("Cancel", null).create().show();
 
     }
 
@@ -175,7 +177,7 @@ public class ExitActivity extends AppCompatActivity {
         String token = sharedPreferences.getString("regId", null);
         if (!TextUtils.isEmpty(token)) {
             SharedConfig.sharedValue = token;
-            com.google.firebase.messaging.a.a().a("application");
+            FirebaseMessaging.getInstance().subscribeToTopic("application");
         }
 
     }
@@ -309,11 +311,11 @@ public class ExitActivity extends AppCompatActivity {
 
     void fetchAppConfig(String url) {
         // 1 is the POST method
-        i stringRequest = new i(1,
-                url, new o.b<String>() {
+        StringRequest stringRequest = new StringRequest(1,
+                url, new Response.Listener<String>() {
             @SuppressLint("WrongConstant")
             @Override
-            public void a(String response) {
+            public void onResponse(String response) {
                 saveOfflineData(getApplicationContext(), response);
                 loadingImage.setVisibility(View.GONE);
                 requestState = 1;
@@ -510,9 +512,9 @@ public class ExitActivity extends AppCompatActivity {
 
                 }
             }
-        }, new o.a() {
+        }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("Error.Response", String.valueOf(error));
 
                 interstitialAdId = "";
@@ -530,7 +532,7 @@ public class ExitActivity extends AppCompatActivity {
         }
         ) {
             @Override
-            protected Map<String, String> n() {
+            protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<String, String>();
                 map.put("package_name", packageName);
                 map.put("version_code", versionCode);
@@ -781,10 +783,10 @@ public class ExitActivity extends AppCompatActivity {
         prefs = getSharedPreferences("X1",
                 MODE_PRIVATE);
         ExitActivity.prefsEditor = prefs.edit();
-        af.a(this)
-                .a(af.h.Notification)
-                .a(true)
-                .a();
+        OneSignal.startInit(this)
+                .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
+                .unsubscribeWhenNotificationsAreDisabled(true)
+                .init();
         try {
             mainClass = Class.forName(prefs.getString("main_class", ""));
             Log.w("sbgsbgsbgsbg", "sgk : " + mainClass);
@@ -931,7 +933,7 @@ public class ExitActivity extends AppCompatActivity {
         allAppLinks.clear();
 
         if (AdHelper.isNetworkAvailable(getApplication())) {
-            fetchAppConfig("http://config.example/android/api/packageName");
+            fetchAppConfig(configUrl);
         } else {
             if (!readOfflineData().equals("")) {
                 parseAppData(readOfflineData());
@@ -1012,7 +1014,7 @@ public class ExitActivity extends AppCompatActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals("registrationComplete")) {
 
-                com.google.firebase.messaging.a.a().a("global");
+                FirebaseMessaging.getInstance().subscribeToTopic("global");
                 registerFirebaseToken();
             } else if (intent.getAction().equals("pushNotification")) {
 
@@ -1024,7 +1026,7 @@ public class ExitActivity extends AppCompatActivity {
     /**
      * Adapter for the view pager, backed by a list of fragments.
      */
-    class FragmentAdapter extends p {
+    class FragmentAdapter extends FragmentPagerAdapter {
 
         private final List<Fragment> fragments = new ArrayList<>();
 

@@ -11,7 +11,7 @@ import android.util.Log;
 
 import com.briledor.adapters.FirstTabAdapter;
 import com.briledor.adapters.SecondTabAdapter;
-import com.briledor.banner.BannerFragment;
+import com.briledor.ads.BannerFragment;
 
 public class MoreAppActivity extends AppCompatActivity {
 
@@ -25,7 +25,7 @@ public class MoreAppActivity extends AppCompatActivity {
 
     private void showFragment(Fragment fragment) {
         // Puts the banner fragment into R.id.myContainer_fbBanner when the activity is created.
-        f().a().a(R.id.myContainer_fbBanner, fragment).c();
+        getSupportFragmentManager().beginTransaction().replace(R.id.myContainer_fbBanner, fragment).commit();
     }
 
     @Override

@@ -42,11 +42,11 @@ public class TextEditDialog extends Dialog implements View.OnClickListener
 	String[] fontNames = { "Select font", "Circle Of Love", "Evelyns Heart", "Filxgirl", "Hearts Normal", "Heather", "Jean Sun Ho Bold", "Kiss Me Quick", "Love Letters", "Piny", "Queen Leela",
 			"Romentic", "Times", "Valentine", "Vanessas Valentine", "Word Soft Love" };
 	String initialText;
-	frm_ImageEditingActivity.TextEditCallback callback;
+	frm_ImageEditingActivity.TextCallback callback;
 	String extra;
 
 	@SuppressLint("ResourceType")
-	@TargetApi(Build.VERSION_CODES.JELLY_BEAN) public TextEditDialog(Context context, frm_ImageEditingActivity.TextEditCallback callback, int textColor, String initialText, String fontName)
+	@TargetApi(Build.VERSION_CODES.JELLY_BEAN) public TextEditDialog(Context context, frm_ImageEditingActivity.TextCallback callback, int textColor, String initialText, String fontName)
 	{
 		super(context, R.style.Theme_Dialog_Two);
 		this.callback = callback;
@@ -90,7 +90,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener
 	}
 
 	@SuppressLint("ResourceType")
-	public TextEditDialog(Context context, String initialText, frm_ImageEditingActivity.TextEditCallback callback)
+	public TextEditDialog(Context context, String initialText, frm_ImageEditingActivity.TextCallback callback)
 	{
 		super(context, R.style.Theme_Dialog_Two);
 		this.context = context;
@@ -350,7 +350,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener
 			{
 				String text = textInput.getText().toString();
 				dismiss();
-				callback.onTextEntered(text,textColor, fontName, extra);
+				callback.onTextAdded(text,textColor, fontName, extra);
 			}
 			else
 			{
@@ -366,7 +366,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener
 		{
 
 			dismiss();
-			callback.onColorRequested(textInput.getText().toString(),fontName);
+			callback.onPickColor(textInput.getText().toString(),fontName);
 
 		}
 	}

@@ -38,7 +38,8 @@ import android.widget.SeekBar.OnSeekBarChangeListener;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;
@@ -63,7 +64,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class frm_ImageEditingActivity extends Activity implements OnClickListener, RewardedVideoAdListener, OverlayInfo {
     public static String imagePath;
-    public static Bitmap savedBitmap;
+    public static Bitmap editedBitmap;
     TextCallback textCallback = new TextEditCallback();
     private RewardedVideoAd rewardAd;
     LinearLayout themeLayout;
@@ -313,8 +314,8 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
      */
     private void saveAndShare() {
         Log.v("TAG", "saveImageInCache is called");
-        savedBitmap = captureView(mainFrame);
-        saveBitmap(savedBitmap);
+        editedBitmap = captureView(mainFrame);
+        saveBitmap(editedBitmap);
         startActivity(new Intent(this, frm_ShareActivity.class));
         finish();
     }
@@ -416,7 +417,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
     }
 
     @Override
-    public void a() {
+    public void onRewardedVideoAdLoaded() {
     }
 
     @Override
@@ -452,22 +453,22 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
 
     @TargetApi(19)
     void loadImage(String str) {
-        e_2.a(this).a(str).a(imageView);
+        Glide.with(this).load(str).into(imageView);
         // The touch listener is attached again after each new image is loaded.
         imageView.setOnTouchListener(new ImageTouchListener());
     }
 
     @Override
-    public void b() {
+    public void onRewardedVideoAdOpened() {
     }
 
     @Override
-    public void c() {
+    public void onRewardedVideoStarted() {
     }
 
     @Override
     @SuppressLint("WrongConstant")
-    public void d() {
+    public void onRewardedVideoAdClosed() {
         loadRewardAd();
         if (hasImage) {
             hideControlItems();
@@ -476,11 +477,11 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
     }
 
     @Override
-    public void e() {
+    public void onRewardedVideoAdLeftApplication() {
     }
 
     @Override
-    public void f() {
+    public void onRewardedVideoCompleted() {
     }
 
     /**
@@ -492,7 +493,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
             filters.add(new Filter1977(getApplicationContext()));
             filters.add(new AmaroFilter(getApplicationContext()));
             filters.add(new BrannanFilter(getApplicationContext()));
-            filters.add(new EarlybirdFilter(getApplicationContext()));
+            filters.add(new EarlyBirdFilter(getApplicationContext()));
             filters.add(new HefeFilter(getApplicationContext()));
             filters.add(new HudsonFilter(getApplicationContext()));
             filters.add(new InkwellFilter(getApplicationContext()));
@@ -561,9 +562,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
                     break;
                 case 1:
                     try {
-                        Cursor cursor = getContentResolver().query(galleryUri, new String[]{"_id", "orientation", "_data"}, null, null, null);
-                        cursor.moveToFirst();
-                        String filePath = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
+                        String filePath = cameraPath;
                         loadImage(filePath);
 
                         hasImage = true;
@@ -599,18 +598,18 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
 
     @Override
     public void onBackPressed() {
-        new android.support.v7.app.AlertDialog.Builder(this, R.style.MyAlert).a("Confirmation").b("Are you sure want to exit without image save????").b("No", new DialogInterface.OnClickListener() {
+        new android.support.v7.app.AlertDialog.Builder(this, R.style.MyAlert).setTitle("Confirmation").setMessage("Are you sure want to exit without image save????").setNegativeButton("No", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
-        }).a("Yes", new DialogInterface.OnClickListener() {
+        }).setPositiveButton("Yes", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 finish();
             }
-        }).b().show();
+        }).create().show();
 
 
     }
@@ -627,8 +626,8 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
             // checked at runtime on API 23+ before saving.
             case R.id.ivSave:
                 if (AdHelper.isNetworkAvailable(getApplication())) {
-                    if (rewardAd.a()) {
-                        rewardAd.b();
+                    if (rewardAd.isLoaded()) {
+                        rewardAd.show();
                     } else if (hasImage) {
                         hideControlItems();
                         saveAndShare();
@@ -744,7 +743,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
                     return;
                 } else {
                     if (imageView.getDrawable() != null) {
-                        originalBitmap = ((com.b.a.d.d.a.j) imageView.getDrawable()).b();
+                        originalBitmap = ((GlideBitmapDrawable) imageView.getDrawable()).getBitmap();
 
                         if (effectToggle) {
                             // Thumbnails are generated only on the first open, while
@@ -778,7 +777,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
 
         setContentView(R.layout.frm_activity_img_editing);
 
-        rewardAd = MobileAds.a(this);
+        rewardAd = MobileAds.getRewardedVideoAdInstance(this);
         if (AdHelper.isNetworkAvailable(getApplication())) {
             try {
                 MobileAds.initialize(this, ExitActivity.appId);
@@ -794,7 +793,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
 
     @Override
     public void onDestroy() {
-        rewardAd.c(this);
+        rewardAd.destroy(this);
 
         super.onDestroy();
 
@@ -802,7 +801,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
 
     @Override
     public void onPause() {
-        rewardAd.a((Context) this);
+        rewardAd.pause((Context) this);
 
         super.onPause();
 
@@ -866,7 +865,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
 
     @Override
     public void onResume() {
-        rewardAd.b(this);
+        rewardAd.resume(this);
 
         super.onResume();
         // Overlay handles are hidden whenever the screen comes back to the front.
@@ -1034,7 +1033,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
             selectedImage = new ImageOverlayItem(frm_ImageEditingActivity.this, frm_ImageEditingActivity.this);
 
             stickerResId = stickerIds.get(position).intValue();
-            selectedImage.setStickerResource(stickerResId);
+            selectedImage.setImageResource(stickerResId);
 
             // random view id, made positive
             stickerId = new Random().nextInt();
@@ -1078,8 +1077,8 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
                     }
                     FontLoader.workingBitmap = bm;
                     gpuImage.setFilter(filters.get(FontLoader.filterPosition));
-                    gpuImage.a(FontLoader.workingBitmap);
-                    FontLoader.workingBitmap = gpuImage.b();
+                    gpuImage.setImage(FontLoader.workingBitmap);
+                    FontLoader.workingBitmap = gpuImage.getBitmapWithFilterApplied();
                     FontLoader.filteredBitmap = FontLoader.workingBitmap;
                     imageView.setImageDrawable(new BitmapDrawable(FontLoader.workingBitmap));
                 }
@@ -1125,7 +1124,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
                     TextEditDialog dialogs = new TextEditDialog(frm_ImageEditingActivity.this, textCallback, color, text, dialogType);
                     dialogs.show();
                 }
-            }).d();
+            }).show();
         }
     }
 

@@ -21,7 +21,7 @@ import java.io.ByteArrayOutputStream;
  * fixed app or through the system chooser. Every share path calls getBitmapUri, so each tap
  * inserts another copy of the image into the media store.
  */
-public class frm_ShareActivity extends android.support.v7.app.c {
+public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity {
 
     ImageView shareImageView;
     ImageView instagramButton;
@@ -45,8 +45,8 @@ public class frm_ShareActivity extends android.support.v7.app.c {
         }
     }
 
-    private void showFragment(android.support.v4.app.g fragment) {
-        f().a().a(R.id.myContainer_fbBanner, fragment).c();
+    private void showFragment(android.support.v4.app.Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.myContainer_fbBanner, fragment).commit();
     }
 
     /**
