@@ -1,0 +1,26 @@
+package com.valvivia.parisphotoframes;
+
+import android.content.Context;
+
+/**
+ * Amaro look: a centre-weighted blowout, an overlay driven by luminance, then a final map.
+ */
+public class AmaroFilter extends MultiTextureFilter {
+    public AmaroFilter(Context context) {
+        // As in Brannan, d is the squared distance from the centre (0 there, 1 at edge midpoints, 2 at
+        // corners) and smoothstep(0,1,d) keeps the blowout sample fully at the centre and none of it
+        // from d=1 outward. The overlay is a two-dimensional table: x is the luminance of the blown-
+        // out texel, taken once before any channel changes, and y is the channel value.
+        super(context, "\n precision lowp float;\n \n varying highp vec2 textureCoordinate;\n \n uniform sampler2D inputImageTexture;\n uniform sampler2D inputImageTexture2; //blowout\n uniform sampler2D inputImageTexture3; //overlay\n uniform sampler2D inputImageTexture4; //map\n \n const vec3 luma = vec3(.3, .59, .11);\n \n void main()\n {\n     vec3 texel = texture2D(inputImageTexture, textureCoordinate).rgb;\n     \n     vec2 lookup;\n     vec2 tc = (2.0 * textureCoordinate) - 1.0;\n     float d = dot(tc, tc);\n     vec3 sampled;\n     lookup.y = 0.5;\n     lookup.x = texel.r;\n     sampled.r = texture2D(inputImageTexture2, lookup).r;\n     lookup.x = texel.g;\n     sampled.g = texture2D(inputImageTexture2, lookup).g;\n     lookup.x = texel.b;\n     sampled.b = texture2D(inputImageTexture2, lookup).b;\n     texel = mix(sampled, texel, smoothstep(0.0, 1.0, d));\n     \n     lookup.x = dot(texel, luma);\n     lookup.y = texel.r;\n     texel.r = texture2D(inputImageTexture3, lookup).r;\n     lookup.y = texel.g;\n     texel.g = texture2D(inputImageTexture3, lookup).g;\n     lookup.y = texel.b;\n     texel.b = texture2D(inputImageTexture3, lookup).b;\n     \n     lookup.y = 0.5;\n     lookup.x = texel.r;\n     texel.r = texture2D(inputImageTexture4, lookup).r;\n     lookup.x = texel.g;\n     texel.g = texture2D(inputImageTexture4, lookup).g;\n     lookup.x = texel.b;\n     texel.b = texture2D(inputImageTexture4, lookup).b;\n     \n     gl_FragColor = vec4(texel, 1.0);\n }\n");
+        loadLookupImages();
+    }
+
+    /**
+     * The order matches the shader's labels for inputImageTexture2 through 4: blowout, overlay, map.
+     */
+    private void loadLookupImages() {
+        addTexture(R.drawable.blowout_map);
+        addTexture(R.drawable.overlay_map);
+        addTexture(R.drawable.amaro_map);
+    }
+}
