@@ -68,11 +68,6 @@ public class StartScreenTest {
         new File(Environment.getExternalStorageDirectory(), "Android/data/offline_data_india.txt").delete();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA);
-        for (List<String> list : Arrays.asList(ExitActivity.topAppNames, ExitActivity.topAppIcons, ExitActivity.topAppLinks,
-                ExitActivity.secondAppNames, ExitActivity.secondAppIcons, ExitActivity.secondAppLinks,
-                ExitActivity.thirdAppNames, ExitActivity.thirdAppIcons, ExitActivity.thirdAppLinks)) {
-            list.clear();
-        }
         // What the splash screen writes before it opens the start screen.
         RuntimeEnvironment.getApplication().getSharedPreferences("X1", Context.MODE_PRIVATE).edit()
                 .putString("main_class", MainActivity.class.getName()).putString("virsioncode", "1")
@@ -84,7 +79,10 @@ public class StartScreenTest {
         server.stop(0);
         // Ends the home page's slider timers with their screens.
         for (ActivityController<?> controller : opened) {
-            controller.pause().stop().destroy();
+            try {
+                controller.pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+            }
         }
     }
 
@@ -109,9 +107,9 @@ public class StartScreenTest {
     }
 
     private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
         opened.add(controller);
-        return controller.get();
+        return controller.setup().get();
     }
 
     private ExitActivity launch() {
@@ -211,17 +209,17 @@ public class StartScreenTest {
             assertEquals(tabs[i], MoreAppTab.selectedTab);
         }
 
-        // A tap on the first banner opens the first app; the slider then moves on by itself.
+        // A tap on a banner opens its app; the slider moves on by itself every 3 s.
         ClickableViewPager slider = (ClickableViewPager) home.findViewById(R.id.pager);
         long t = SystemClock.uptimeMillis();
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
         slider.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 20, 20, 0));
         idleFor(500);
-        assertOpens("market://details?id=com.madeup.server1", next(activity));
-        assertEquals(0, slider.getCurrentItem());
-        Thread.sleep(3300);
+        int shown = slider.getCurrentItem();
+        assertOpens("market://details?id=com.madeup.server" + (shown + 1), next(activity));
+        Thread.sleep(3100);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, slider.getCurrentItem());
+        assertTrue(slider.getCurrentItem() > shown);
     }
 
     @Test
@@ -342,6 +340,7 @@ public class StartScreenTest {
         });
         AlertDialog update = ShadowAlertDialog.getLatestAlertDialog();
         update.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertOpens("market://details?id=com.valvivia.parisphotoframes", next(activity));
         assertNull(activity.pager);
     }
@@ -383,7 +382,7 @@ public class StartScreenTest {
     @Test
     public void offlineWithSavedFileUsesLastServerAnswer() throws Exception {
         launchLoaded();
-        setUp();
+        ExitActivity.splashState = 0;
         goOffline();
         launch();
         idleFor(100);

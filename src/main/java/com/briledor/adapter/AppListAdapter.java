@@ -2,62 +2,16 @@ package com.briledor.adapter;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.briledor.mylibrary.ExitActivity;
 import com.briledor.mylibrary.R;
 
 /**
  * Home page list of the top apps; a tap opens the app's link.
  */
-public class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.AppHolder> {
-
-    private final Context context;
-    private final Activity activity;
+public class AppListAdapter extends AppAdapter {
 
     public AppListAdapter(Context context, Activity activity) {
-        this.context = context;
-        this.activity = activity;
-    }
-
-    @Override
-    public AppHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new AppHolder(LayoutInflater.from(context).inflate(R.layout.item_app_cell, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder(AppHolder holder, final int position) {
-        holder.name.setText(ExitActivity.topAppNames.get(position));
-        Glide.with(context).load(ExitActivity.topAppIcons.get(position)).into(holder.icon);
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ExitActivity.topAppLinks.get(position))));
-            }
-        });
-    }
-
-    @Override
-    public int getItemCount() {
-        return ExitActivity.topAppNames.size();
-    }
-
-    static class AppHolder extends RecyclerView.ViewHolder {
-        final ImageView icon;
-        final TextView name;
-
-        AppHolder(View view) {
-            super(view);
-            icon = (ImageView) view.findViewById(R.id.app_icon);
-            name = (TextView) view.findViewById(R.id.app_name);
-        }
+        super(context, activity, R.layout.item_app_cell, ExitActivity.topAppNames, ExitActivity.topAppIcons, ExitActivity.topAppLinks);
     }
 }

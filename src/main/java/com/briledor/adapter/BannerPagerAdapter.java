@@ -9,20 +9,27 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.briledor.mylibrary.ExitActivity;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Banner slider of the home page: one page per entry of appBanners, in the order of allAppLinks.
  */
 public class BannerPagerAdapter extends PagerAdapter {
 
     private final Activity activity;
+    // A copy: a later start screen refills the shared static list while this pager may still be
+    // scrolling, and a pager's item count must not change behind its back.
+    private final List<String> banners;
 
     public BannerPagerAdapter(Activity activity) {
         this.activity = activity;
+        this.banners = new ArrayList<>(ExitActivity.appBanners);
     }
 
     @Override
     public int getCount() {
-        return ExitActivity.appBanners.size();
+        return banners.size();
     }
 
     @Override
@@ -34,7 +41,7 @@ public class BannerPagerAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView banner = new ImageView(activity);
         banner.setScaleType(ImageView.ScaleType.FIT_XY);
-        Glide.with(activity).load(ExitActivity.appBanners.get(position)).into(banner);
+        Glide.with(activity).load(banners.get(position)).into(banner);
         container.addView(banner);
         return banner;
     }

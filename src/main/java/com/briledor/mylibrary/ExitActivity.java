@@ -931,6 +931,15 @@ public class ExitActivity extends AppCompatActivity {
         allAppNames.clear();
         allAppIcons.clear();
         allAppLinks.clear();
+        topAppNames.clear();
+        topAppIcons.clear();
+        topAppLinks.clear();
+        secondAppNames.clear();
+        secondAppIcons.clear();
+        secondAppLinks.clear();
+        thirdAppNames.clear();
+        thirdAppIcons.clear();
+        thirdAppLinks.clear();
 
         if (AdHelper.isNetworkAvailable(getApplication())) {
             fetchAppConfig(configUrl);

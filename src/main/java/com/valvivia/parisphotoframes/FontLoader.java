@@ -15,7 +15,7 @@ import java.util.Map;
  * and the path lookup for picked images.
  */
 public class FontLoader {
-    public static String folderName = "Paris Photo Frames";
+    public static String folderName = "ParisPhotoFrames";
     public static int filterPosition;
     public static Bitmap workingBitmap;
     public static Bitmap filteredBitmap;

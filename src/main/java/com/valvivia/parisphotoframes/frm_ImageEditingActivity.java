@@ -151,7 +151,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
             mainOut.close();
             // The media scanner broadcast makes the new file show up in gallery apps. It is only
             // sent after the stream was written and closed without an exception.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(str))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(pictureFile)));
         } catch (Exception e) {
             e.printStackTrace();
         }
