@@ -56,6 +56,7 @@ public class EffectsTest {
         }
 
         assertEquals(18, list.getChildCount());
+        assertTrue(editor.findViewById(R.id.hsFilterList).isShown());
         assertEquals("Original", label(list, 0));
         // Thumb n is labelled for the filter it applies, filters[n-1]: "Lord Kelvin" for LordKelvinFilter.
         for (int n = 1; n < 18; n++) {
