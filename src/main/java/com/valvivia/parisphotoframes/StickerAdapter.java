@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import java.util.ArrayList;
 
 /**
- * Shows each sticker drawable in the sticker list.
+ * Shows each drawable of a list (the stickers, or the frames' thumbnails) in a list row.
  */
 public class StickerAdapter extends BaseAdapter {
     private final Context context;
