@@ -14,4 +14,15 @@ public final class NoFill {
     public static void post(Runnable answer) {
         new Handler(Looper.getMainLooper()).postDelayed(answer, DELAY_MS);
     }
+
+    static void answer(final AdListener listener) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+                }
+            }
+        });
+    }
 }
