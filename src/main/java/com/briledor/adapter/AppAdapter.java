@@ -22,13 +22,11 @@ import java.util.List;
 public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppHolder> {
 
     private final Context context;
-    private final Context starter;
     private final int layout;
     private final List<String> names, icons, links;
 
-    public AppAdapter(Context context, Context starter, int layout, List<String> names, List<String> icons, List<String> links) {
+    public AppAdapter(Context context, int layout, List<String> names, List<String> icons, List<String> links) {
         this.context = context;
-        this.starter = starter;
         this.layout = layout;
         this.names = names;
         this.icons = icons;
@@ -50,7 +48,7 @@ public class AppAdapter extends RecyclerView.Adapter<AppAdapter.AppHolder> {
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(links.get(position)));
                 // The context may be the application context, which needs a new task.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                starter.startActivity(intent);
+                context.startActivity(intent);
             }
         });
     }

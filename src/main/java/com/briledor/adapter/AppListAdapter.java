@@ -12,6 +12,6 @@ import com.briledor.mylibrary.R;
 public class AppListAdapter extends AppAdapter {
 
     public AppListAdapter(Context context, Activity activity) {
-        super(context, activity, R.layout.item_app_cell, ExitActivity.topAppNames, ExitActivity.topAppIcons, ExitActivity.topAppLinks);
+        super(context, R.layout.item_app_cell, ExitActivity.topAppNames, ExitActivity.topAppIcons, ExitActivity.topAppLinks);
     }
 }

@@ -11,6 +11,6 @@ import com.briledor.mylibrary.R;
 public class FrameAdapter extends AppAdapter {
 
     public FrameAdapter(Context context) {
-        super(context, context, R.layout.item_app_row, ExitActivity.allAppNames, ExitActivity.allAppIcons, ExitActivity.allAppLinks);
+        super(context, R.layout.item_app_row, ExitActivity.allAppNames, ExitActivity.allAppIcons, ExitActivity.allAppLinks);
     }
 }

@@ -11,6 +11,6 @@ import com.briledor.mylibrary.R;
 public class GridAdapter extends AppAdapter {
 
     public GridAdapter(Context context) {
-        super(context, context, R.layout.item_app_cell, ExitActivity.secondAppNames, ExitActivity.secondAppIcons, ExitActivity.secondAppLinks);
+        super(context, R.layout.item_app_cell, ExitActivity.secondAppNames, ExitActivity.secondAppIcons, ExitActivity.secondAppLinks);
     }
 }

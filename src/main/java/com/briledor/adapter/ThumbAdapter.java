@@ -11,6 +11,6 @@ import com.briledor.mylibrary.R;
 public class ThumbAdapter extends AppAdapter {
 
     public ThumbAdapter(Context context) {
-        super(context, context, R.layout.item_app_cell, ExitActivity.thirdAppNames, ExitActivity.thirdAppIcons, ExitActivity.thirdAppLinks);
+        super(context, R.layout.item_app_cell, ExitActivity.thirdAppNames, ExitActivity.thirdAppIcons, ExitActivity.thirdAppLinks);
     }
 }

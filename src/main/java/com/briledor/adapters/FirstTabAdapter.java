@@ -12,6 +12,6 @@ import com.briledor.mylibrary.R;
 public class FirstTabAdapter extends AppAdapter {
 
     public FirstTabAdapter(Context context) {
-        super(context, context, R.layout.item_app_row, ExitActivity.topAppNames, ExitActivity.topAppIcons, ExitActivity.topAppLinks);
+        super(context, R.layout.item_app_row, ExitActivity.topAppNames, ExitActivity.topAppIcons, ExitActivity.topAppLinks);
     }
 }

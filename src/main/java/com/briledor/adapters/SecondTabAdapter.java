@@ -12,6 +12,6 @@ import com.briledor.mylibrary.R;
 public class SecondTabAdapter extends AppAdapter {
 
     public SecondTabAdapter(Context context) {
-        super(context, context, R.layout.item_app_row, ExitActivity.secondAppNames, ExitActivity.secondAppIcons, ExitActivity.secondAppLinks);
+        super(context, R.layout.item_app_row, ExitActivity.secondAppNames, ExitActivity.secondAppIcons, ExitActivity.secondAppLinks);
     }
 }

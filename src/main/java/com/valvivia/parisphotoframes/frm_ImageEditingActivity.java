@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -89,7 +88,6 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
     private int textId;
     private boolean imageSaved;
     boolean thumbsEnabled = true;
-    private Uri galleryUri;
     private Boolean frameToggle = true, stickerToggle = true, effectToggle = true;
     private ImageOverlayItem selectedImage;
     private int stickerId;

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class NoFill {
-    public static final long DELAY_MS = 1000;
+    private static final long DELAY_MS = 1000;
 
     private NoFill() {
     }
