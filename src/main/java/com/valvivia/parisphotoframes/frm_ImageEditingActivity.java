@@ -741,7 +741,8 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
                     return;
                 } else {
                     if (imageView.getDrawable() != null) {
-                        originalBitmap = ((GlideBitmapDrawable) imageView.getDrawable()).getBitmap();
+                        if (imageView.getDrawable() instanceof GlideBitmapDrawable)
+                            originalBitmap = ((GlideBitmapDrawable) imageView.getDrawable()).getBitmap();
 
                         if (effectToggle) {
                             // Thumbnails are generated only on the first open, while

@@ -35,11 +35,17 @@ public class EffectsTest {
         photoView.setImageDrawable(new GlideBitmapDrawable(editor.getResources(), photo));
         // GPUImage only renders on a device: this one records the filter and returns its own result.
         final GPUImageFilter[] given = new GPUImageFilter[1];
+        final Bitmap[] source = new Bitmap[1];
         final Bitmap filtered = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
         editor.gpuImage = new GPUImage(editor) {
             @Override
             public void setFilter(GPUImageFilter filter) {
                 given[0] = filter;
+            }
+
+            @Override
+            public void setImage(Bitmap bitmap) {
+                source[0] = bitmap;
             }
 
             @Override
@@ -68,6 +74,18 @@ public class EffectsTest {
         list.getChildAt(5).findViewById(R.id.llThumb).performClick();
         assertSame(editor.filters.get(4), given[0]);
         assertSame(filtered, ((BitmapDrawable) photoView.getDrawable()).getBitmap());
+
+        // Effect over the filtered photo marks the strip open, the next tap closes it and the one
+        // after opens it; a second filter is still applied to the loaded photo.
+        editor.findViewById(R.id.lleffect).performClick();
+        assertTrue(editor.findViewById(R.id.hsFilterList).isShown());
+        editor.findViewById(R.id.lleffect).performClick();
+        assertTrue(!editor.findViewById(R.id.hsFilterList).isShown());
+        editor.findViewById(R.id.lleffect).performClick();
+        assertTrue(editor.findViewById(R.id.hsFilterList).isShown());
+        list.getChildAt(2).findViewById(R.id.llThumb).performClick();
+        assertSame(editor.filters.get(1), given[0]);
+        assertSame(photo, source[0]);
 
         list.getChildAt(0).findViewById(R.id.ivThumb).performClick();
         assertSame(photo, ((BitmapDrawable) photoView.getDrawable()).getBitmap());
