@@ -102,8 +102,8 @@ public abstract class OverlayItem extends FrameLayout {
                 break;
             case MotionEvent.ACTION_UP:
                 if (!moved) {
-                    performClick();
                     info.onOverlayClick(this, ((ViewGroup) getParent()).indexOfChild(this));
+                    performClick();
                 }
                 break;
             default:

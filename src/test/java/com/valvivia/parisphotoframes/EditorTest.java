@@ -277,7 +277,18 @@ public class EditorTest {
         tap(editor.findViewById(R.id.iv_img), 10, 10);
         assertEquals(View.INVISIBLE, flip.getVisibility());
 
+        // A text tapped first clears the selection; the sticker tapped next takes it back.
+        editor.findViewById(R.id.llText).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.text_edittext)).setText("Paris");
+        dialog.findViewById(R.id.done_txt).performClick();
+        ViewGroup main = (ViewGroup) editor.findViewById(R.id.main_frm);
+        View text = main.getChildAt(main.getChildCount() - 1);
+        idle();
+        tap(text, text.getWidth() / 2f, text.getHeight() / 2f);
+        assertEquals(View.INVISIBLE, flip.getVisibility());
         tap(sticker, x, y);
+        assertEquals(View.VISIBLE, flip.getVisibility());
         sticker.getChildAt(2).performClick();
         assertEquals(-1, ((ViewGroup) editor.findViewById(R.id.main_frm)).indexOfChild(sticker));
     }
