@@ -244,6 +244,7 @@ public class StartScreenTest {
         ExitActivity activity = launchLoaded();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.topPanel1).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.topPanel2).getVisibility());
+        assertTrue(activity.findViewById(R.id.pager).getTop() >= activity.findViewById(R.id.topPanel1).getBottom());
         activity.findViewById(R.id.start_view).performClick();
         Dialog privacy = ShadowDialog.getLatestDialog();
         assertTrue(privacy.isShowing());
@@ -304,6 +305,9 @@ public class StartScreenTest {
         ExitActivity activity = launchLoaded();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.topPanel2).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.topPanel1).getVisibility());
+        View thanks = activity.findViewById(R.id.topPanel2);
+        assertTrue(thanks.getHeight() > 0);
+        assertTrue(activity.findViewById(R.id.pager).getTop() >= thanks.getBottom());
         View panel = activity.findViewById(R.id.dialog_view);
         activity.onBackPressed();
         assertEquals(View.VISIBLE, panel.getVisibility());
@@ -388,6 +392,24 @@ public class StartScreenTest {
         idleFor(100);
         assertEquals("server-interstitial", ExitActivity.interstitialAdId);
         assertEquals("Server App 1", ExitActivity.topAppNames.get(0));
+    }
+
+    @Test
+    public void startAfterFailedRequestOpensMainWithoutLeavingTheLoadingDialog() throws Exception {
+        server.stop(0);
+        ExitActivity activity = launch();
+        await(new Callable<Boolean>() {
+            public Boolean call() {
+                return "".equals(ExitActivity.interstitialAdId);
+            }
+        });
+        activity.findViewById(R.id.start_view).performClick();
+        Dialog privacy = ShadowDialog.getLatestDialog();
+        ((CheckBox) privacy.findViewById(R.id.accept)).performClick();
+        privacy.findViewById(R.id.Continue).performClick();
+        assertOpensMain(next(activity));
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.loaded) != null);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -121,10 +121,16 @@ public class AdHelper {
                     Log.w("msg", "onLoad Id is :- " + ExitActivity.interstitialAdId);
 
 
-                    // The load is skipped when the value returned by a() is empty; in that case no
-                    // callback fires and the dialog is left showing.
+                    // The load is skipped when the ad unit id is empty; no callback would fire, so
+                    // the dialog is closed and the target opens at once.
                     if (!bannerAd.getAdUnitId().equals("")) {
                         bannerAd.loadAd(adRequest);
+                    } else {
+                        dialog.dismiss();
+                        Intent intent = new Intent(activity, type);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        activity.startActivity(intent);
                     }
                 }
                 /*on error directly open the target activity class*/
