@@ -33,6 +33,10 @@ import com.google.android.gms.ads.AdView;
 import com.sun.net.httpserver.HttpServer;
 import com.valvivia.parisphotoframes.MainActivity;
 
+import com.valvivia.parisphotoframes.EditorTest;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,11 +50,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import configserver.ConfigServer;
@@ -263,6 +269,7 @@ public class StartScreenTest {
         accept.performClick();
         go.performClick();
         assertFalse(privacy.isShowing());
+        assertEquals(1, RuntimeEnvironment.getApplication().getSharedPreferences("X1", Context.MODE_PRIVATE).getInt("skip_dialog", 0));
         assertEquals(0, ExitActivity.splashState);
 
         // The loading dialog stays up while AdMob and then Audience Network fail; the last failure opens the target.
@@ -367,6 +374,8 @@ public class StartScreenTest {
     @Test
     public void offlineWithoutSavedFileUsesBundledConfigAndStartOpensAtOnce() throws Exception {
         goOffline();
+        // A saved file that can't be read counts as none.
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Android/data/offline_data_india.txt").mkdirs());
         ExitActivity activity = launch();
         idleFor(100);
         assertEquals("offline-interstitial", ExitActivity.interstitialAdId);
@@ -395,6 +404,48 @@ public class StartScreenTest {
     }
 
     @Test
+    public void serverWithFewAppsStillFillsTheHomePage() throws Exception {
+        JSONObject config = new JSONObject(new String(Files.readAllBytes(new File(ConfigServer.DATA).toPath()), "UTF-8"));
+        JSONArray content = config.getJSONObject("com.valvivia.parisphotoframes").getJSONArray("content");
+        while (content.length() > 3) {
+            content.remove(3);
+        }
+        File few = File.createTempFile("few", ".json");
+        Files.write(few.toPath(), config.toString().getBytes("UTF-8"));
+        startServer(few);
+        ExitActivity activity = launchLoaded();
+        assertEquals(Arrays.asList("Server App 1", "Server App 2", "Server App 3"), ExitActivity.topAppNames);
+        assertEquals("Server App 3", itemName(home(activity), R.id.recycle_tab1, 2));
+    }
+
+    @Test
+    public void leavingTheStartScreenEndsItsSliderTimerAndBlinking() throws Exception {
+        goOffline();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ExitActivity activity = launch();
+        idleFor(100);
+        assertTrue(home(activity) != null);
+        opened.get(0).pause().stop().destroy();
+        View start = activity.findViewById(R.id.start_ss);
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        int shown = start.getVisibility();
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(shown, start.getVisibility());
+        assertTrue(EditorTest.stillRunning(before, "Timer-").isEmpty());
+    }
+
+    @Test
+    public void startBeforeAnyAnswerOpensMainWithoutLeavingTheLoadingDialog() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0)) { // takes the request and never answers
+            ExitActivity.configUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/";
+            ExitActivity.interstitialAdId = null;
+            startThroughPrivacyOpensMain(launch());
+        }
+    }
+
+    @Test
     public void startAfterFailedRequestOpensMainWithoutLeavingTheLoadingDialog() throws Exception {
         server.stop(0);
         ExitActivity activity = launch();
@@ -403,6 +454,10 @@ public class StartScreenTest {
                 return "".equals(ExitActivity.interstitialAdId);
             }
         });
+        startThroughPrivacyOpensMain(activity);
+    }
+
+    private static void startThroughPrivacyOpensMain(ExitActivity activity) {
         activity.findViewById(R.id.start_view).performClick();
         Dialog privacy = ShadowDialog.getLatestDialog();
         ((CheckBox) privacy.findViewById(R.id.accept)).performClick();

@@ -64,13 +64,18 @@ public class AdHelper {
                         @Override
                         public void onAdLoaded() {
                             // The ad is shown as soon as it is ready, and only when isBackBtn is
-                            // true; with false, the dialog stays up until a later callback
-                            // dismisses it.
+                            // true; with false, the dialog closes and the target opens without it.
                             if (bannerAd.isLoaded() && isBackBtn) {
 
                                     bannerAd.show();
                                     dialog.dismiss();
 
+                            } else {
+                                dialog.dismiss();
+                                Intent intent = new Intent(activity, type);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                activity.startActivity(intent);
                             }
                         }
 
@@ -136,6 +141,7 @@ public class AdHelper {
                 /*on error directly open the target activity class*/
                 catch (Exception e) {
                     e.printStackTrace();
+                    dialog.dismiss();
                     // SINGLE_TOP together with CLEAR_TOP reuses an existing instance of the target
                     // on the back stack instead of stacking a new copy.
                     Intent intent = new Intent(activity, type);
@@ -183,12 +189,18 @@ public class AdHelper {
                         public void onAdLoaded(Ad ad) {
                             Log.d("facebook", "Interstitial ad is loaded and ready to be displayed!");
                             // Show only when the ad reports ready and isBackBtn is true; otherwise
-                            // the dialog waits for onError or a later callback.
+                            // the dialog closes and the target opens without the ad.
                             if (interstitialAd.isAdLoaded() && isBackBtn) {
 
                                     interstitialAd.show();
                                     dialog.dismiss();
 
+                            } else {
+                                dialog.dismiss();
+                                Intent intent = new Intent(context, type);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                                context.startActivity(intent);
                             }
                         }
 

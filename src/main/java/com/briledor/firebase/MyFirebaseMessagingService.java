@@ -21,6 +21,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.briledor.mylibrary.R;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Map;
 
@@ -104,20 +105,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             Intent intent = new Intent(new Intent(Intent.ACTION_VIEW, Uri.parse(appURL)));
             intent.putExtra("message", message);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
 
 
-            // Request code 0 is reused for every message, so each new PendingIntent matches the
-            // previous one.
-            PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, Intent.FLAG_ACTIVITY_NEW_TASK);
+            // Request code 0 is reused for every message, so a new PendingIntent for the same link
+            // updates the previous one.
+            PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             String photo = "android.resource://" + getApplicationContext().getPackageName() + "/raw/notification";
             Uri sound = Uri.parse(photo);
 
 
             // Both images are fetched synchronously over the network before the notification is
             // built; a failed or unreachable URL aborts the whole notification.
-            Bitmap bmIcon = BitmapFactory.decodeStream(new URL(iconURL).openConnection().getInputStream());
-            Bitmap bmBanner = BitmapFactory.decodeStream(new URL(bannerURL).openConnection().getInputStream());
+            InputStream iconStream = new URL(iconURL).openConnection().getInputStream();
+            Bitmap bmIcon = BitmapFactory.decodeStream(iconStream);
+            iconStream.close();
+            InputStream bannerStream = new URL(bannerURL).openConnection().getInputStream();
+            Bitmap bmBanner = BitmapFactory.decodeStream(bannerStream);
+            bannerStream.close();
 
             NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
             s.bigPicture(bmBanner);

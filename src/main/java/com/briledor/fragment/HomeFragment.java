@@ -53,6 +53,7 @@ public class HomeFragment extends Fragment {
 
     private ClickableViewPager pager;
     private TabLayout tabIndicator;
+    private Timer timerSlider;
 
     private void setBannerFragment(Fragment fragment) {
         // The banner fragment is placed into a container in the activity layout, not in this
@@ -149,12 +150,18 @@ public class HomeFragment extends Fragment {
                 startActivity(browserIntent);
             }
         });
-        // This timer is never cancelled here; a new one starts every time the view is created.
-        Timer timerSlider = new Timer();
+        // A new timer starts every time the view is created and is cancelled with the view.
+        timerSlider = new Timer();
         // The pager advances every 3000 ms after a first delay of 3000 ms.
         timerSlider.scheduleAtFixedRate(new AutoScrollTask(), 3000, 3000);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        timerSlider.cancel();
+        super.onDestroyView();
     }
 
     private class AutoScrollTask extends TimerTask {

@@ -121,7 +121,7 @@ public class ExitActivity extends AppCompatActivity {
 
     }
 
-    // Toggles the text's visibility every 500 ms, forever.
+    // Toggles the text's visibility every 500 ms until the activity is destroyed.
     private void blinkText(final TextView textView) {
 
         final Handler handler = new Handler();
@@ -138,7 +138,8 @@ public class ExitActivity extends AppCompatActivity {
                     public void run() {
                         textView.setVisibility(textView.getVisibility() != 0 ? View.VISIBLE
                                 : View.INVISIBLE);
-                        blinkText(textView);
+                        if (!getSupportFragmentManager().isDestroyed())
+                            blinkText(textView);
                     }
                 });
             }
@@ -305,7 +306,9 @@ public class ExitActivity extends AppCompatActivity {
 
         } catch (Exception e) {
             loadingImage.setVisibility(View.GONE);
-            parseAppData(readOfflineAsset());
+            String asset = readOfflineAsset();
+            if (asset != null && !asset.equals(response))
+                parseAppData(asset);
         }
     }
 
@@ -318,6 +321,8 @@ public class ExitActivity extends AppCompatActivity {
             public void onResponse(String response) {
                 saveOfflineData(getApplicationContext(), response);
                 loadingImage.setVisibility(View.GONE);
+                if (requestState == 1)
+                    return;
                 requestState = 1;
                 Log.d("Response", response);
                 try {
@@ -561,8 +566,8 @@ public class ExitActivity extends AppCompatActivity {
     }
 
     void updateVideoProgress() {
-        prefs = getSharedPreferences("videolock1", MODE_PRIVATE);
-        prefsEditor = prefs.edit();
+        SharedPreferences prefs = getSharedPreferences("videolock1", MODE_PRIVATE);
+        SharedPreferences.Editor prefsEditor = prefs.edit();
 
         if (prefs.getInt("videoloaded", 0) == 0) {
             Log.w("sbgsbg", " Not Loded");
@@ -630,6 +635,7 @@ public class ExitActivity extends AppCompatActivity {
                 offlineData = text.toString();
 
             } catch (IOException e) {
+                offlineData = readOfflineAsset();
             }
 
             Log.w("sbgsbgsbsgsbgs", "" + text.toString());
@@ -665,7 +671,7 @@ public class ExitActivity extends AppCompatActivity {
 
         if (topAppNames.size() >= 4) {
             Log.w("AppLists", "All Is Well");
-        } else {
+        } else if (allAppNames.size() > 7) {
             topAppNames.add(allAppNames.get(5));
             topAppIcons.add(allAppIcons.get(5));
             topAppLinks.add(allAppLinks.get(5));
@@ -681,7 +687,7 @@ public class ExitActivity extends AppCompatActivity {
 
         if (secondAppNames.size() >= 4) {
             Log.w("AppLists", "All Is Well");
-        } else {
+        } else if (allAppNames.size() > 7) {
 
             secondAppNames.add(allAppNames.get(7));
             secondAppIcons.add(allAppIcons.get(7));
@@ -698,7 +704,7 @@ public class ExitActivity extends AppCompatActivity {
 
         if (thirdAppNames.size() >= 4) {
             Log.w("AppLists", "All Is Well");
-        } else {
+        } else if (allAppNames.size() > 10) {
             thirdAppNames.add(allAppNames.get(5));
             thirdAppIcons.add(allAppIcons.get(5));
             thirdAppLinks.add(allAppLinks.get(5));
@@ -966,7 +972,7 @@ public class ExitActivity extends AppCompatActivity {
 
     @Override
     public void onPause() {
-
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(pushReceiver);
         super.onPause();
     }
 

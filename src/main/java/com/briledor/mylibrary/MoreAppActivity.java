@@ -24,7 +24,8 @@ public class MoreAppActivity extends AppCompatActivity {
     private String position;
 
     private void showFragment(Fragment fragment) {
-        // Puts the banner fragment into R.id.myContainer_fbBanner when the activity is created.
+        // Puts the banner fragment into R.id.myContainer_fbBanner when the activity is first
+        // created; a recreated activity keeps the restored one.
         getSupportFragmentManager().beginTransaction().replace(R.id.myContainer_fbBanner, fragment).commit();
     }
 
@@ -33,7 +34,8 @@ public class MoreAppActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.more_app_actvity);
 
-        showFragment(new BannerFragment());
+        if (savedInstanceState == null)
+            showFragment(new BannerFragment());
 
 
         // Get position value from the launching intent

@@ -25,6 +25,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
     RelativeLayout startLayout;
     Animation zoomInAnimation;
     Animation zoomOutAnimation;
+    Thread animationThread;
 
     /**
      * Asks only for the permissions still missing, with request code 4. It returns false while the
@@ -96,12 +97,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         this.zoomInAnimation = AnimationUtils.loadAnimation(this, R.anim.zomein);
         this.zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.zomeout);
-        // The loop never ends and keeps the activity reachable after it is destroyed.
-        new Thread(new AnimationLoop()).start();
+        // The loop runs until onDestroy interrupts it.
+        animationThread = new Thread(new AnimationLoop());
+        animationThread.start();
     }
 
     @Override
     public void onDestroy() {
+        animationThread.interrupt();
         super.onDestroy();
     }
 
@@ -164,7 +167,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
                 try {
                     Thread.sleep(6000);
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    return;
                 }
             }
         }

@@ -152,7 +152,7 @@ public class TextOverlayItem extends OverlayItem
 	{
 		if (textView != null)
 			textView.setText(text);
-		if(text.contains("\n"))
+		if(textView != null && text.contains("\n"))
 		{
 			textView.setMinLines(2);
 		}

@@ -152,6 +152,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(pictureFile)));
         } catch (Exception e) {
             e.printStackTrace();
+            imageSaved = false;
         }
     }
 
@@ -308,12 +309,17 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
 
     /**
      * Controls are hidden before this is called, so the captured frame contains no overlay
-     * handles. The activity finishes after starting the share screen.
+     * handles. The activity finishes after starting the share screen; when the file could not be
+     * written, that is told and the editor stays.
      */
     private void saveAndShare() {
         Log.v("TAG", "saveImageInCache is called");
         editedBitmap = captureView(mainFrame);
         saveBitmap(editedBitmap);
+        if (!imageSaved) {
+            Toast.makeText(this, "Image could not be saved", Toast.LENGTH_SHORT).show();
+            return;
+        }
         startActivity(new Intent(this, frm_ShareActivity.class));
         finish();
     }
@@ -470,7 +476,11 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
         loadRewardAd();
         if (hasImage) {
             hideControlItems();
-            saveAndShare();
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                    || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                saveAndShare();
+            else
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
         }
     }
 
@@ -620,15 +630,19 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
                 finish();
                 return;
             // With a network connection, a loaded rewarded ad is shown instead of saving. If no ad
-            // is ready, the image is saved at once. Without a network, WRITE_EXTERNAL_STORAGE is
-            // checked at runtime on API 23+ before saving.
+            // is ready, the image is saved at once. WRITE_EXTERNAL_STORAGE is checked at runtime
+            // on API 23+ before saving.
             case R.id.ivSave:
                 if (AdHelper.isNetworkAvailable(getApplication())) {
                     if (rewardAd.isLoaded()) {
                         rewardAd.show();
                     } else if (hasImage) {
                         hideControlItems();
-                        saveAndShare();
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M
+                                || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED)
+                            saveAndShare();
+                        else
+                            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 5);
                     }
                 } else if (hasImage) {
                     hideControlItems();
@@ -846,15 +860,18 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
                 }
                 break;
             case 5:
-                // Request code 5 is used both by the save button and by the gallery button. A
-                // grant here always opens the gallery.
+                // Request code 5 is used both by the save button (WRITE_EXTERNAL_STORAGE) and by
+                // the gallery button (READ_EXTERNAL_STORAGE); a grant goes on with the one that
+                // asked. A denial asks again only while the system still shows its prompt.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // permission was granted
-                    openGallery();
+                    if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[0]))
+                        saveAndShare();
+                    else
+                        openGallery();
                 } else {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
-                            != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 5);
+                    if (grantResults.length > 0 && shouldShowRequestPermissionRationale(permissions[0])) {
+                        requestPermissions(permissions, 5);
                     }
                 }
                 break;

@@ -58,6 +58,8 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
         if (isPackageInstalled("com.facebook.katana")) {
             Intent intent = new Intent();
             Uri bitmapUri = getBitmapUri(getApplication(), frm_ImageEditingActivity.editedBitmap);
+            if (bitmapUri == null)
+                return;
             intent.setAction("android.intent.action.SEND");
             intent.setType("text");
             intent.putExtra("android.intent.extra.TEXT", "www.google.com");
@@ -85,6 +87,8 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
         if (isPackageInstalled("com.instagram.android")) {
             Intent intent = new Intent();
             Uri bitmapUri = getBitmapUri(getApplication(), frm_ImageEditingActivity.editedBitmap);
+            if (bitmapUri == null)
+                return;
             intent.setAction("android.intent.action.SEND");
             intent.setType("text");
             intent.putExtra("android.intent.extra.TEXT", "www.google.com");
@@ -108,6 +112,8 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
     private void shareImage() {
         Intent intent = new Intent("android.intent.action.SEND");
         Uri bitmapUri = getBitmapUri(getApplication(), frm_ImageEditingActivity.editedBitmap);
+        if (bitmapUri == null)
+            return;
         intent.setType("image/*");
         intent.putExtra("android.intent.extra.STREAM", bitmapUri);
         StringBuilder stringBuilder = new StringBuilder();
@@ -120,9 +126,12 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
     // Saves the bitmap into the media store and returns the URI of the new entry.
     public Uri getBitmapUri(Context context, Bitmap bitmap) {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new ByteArrayOutputStream());
-        // insertImage returns null when the insert fails, and that null goes straight into
-        // Uri.parse. The bitmap must be non-null, or compress throws first.
-        return Uri.parse(MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null));
+        // insertImage returns null when the insert fails; that is told and null is returned. The
+        // bitmap must be non-null, or compress throws first.
+        String inserted = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
+        if (inserted == null)
+            Toast.makeText(context, "Image could not be saved", Toast.LENGTH_SHORT).show();
+        return inserted == null ? null : Uri.parse(inserted);
     }
 
     @Override
@@ -196,6 +205,8 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
             // with this type.
             if (frm_ShareActivity.this.isPackageInstalled("com.hike")) {
                 Uri bitmapUri = frm_ShareActivity.this.getBitmapUri(frm_ShareActivity.this.getApplication(), frm_ImageEditingActivity.editedBitmap);
+                if (bitmapUri == null)
+                    return;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.STREAM", bitmapUri);
@@ -253,6 +264,8 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
             // a direct start with no chooser.
             if (frm_ShareActivity.this.isPackageInstalled("com.whatsapp")) {
                 Uri bitmapUri = frm_ShareActivity.this.getBitmapUri(frm_ShareActivity.this.getApplication(), frm_ImageEditingActivity.editedBitmap);
+                if (bitmapUri == null)
+                    return;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.STREAM", bitmapUri);

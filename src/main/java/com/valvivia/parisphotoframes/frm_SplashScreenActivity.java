@@ -18,6 +18,7 @@ import java.util.TimerTask;
 public class frm_SplashScreenActivity extends Activity {
     boolean backPressed;
     private int notificationCount;
+    private Timer splashTimer;
     String mainClassName = "com.valvivia.parisphotoframes.MainActivity";
 
     private void openExitActivity() {
@@ -53,12 +54,14 @@ public class frm_SplashScreenActivity extends Activity {
         edit.commit();
         edit.apply();
         // The TimerTask runs on the Timer's own background thread, not the main thread, 3000 ms
-        // after onCreate.
-        new Timer().schedule(new SplashTimerTask(), 3000);
+        // after onCreate, unless back was pressed or the screen was destroyed before then.
+        splashTimer = new Timer();
+        splashTimer.schedule(new SplashTimerTask(), 3000);
     }
 
     @Override
     public void onDestroy() {
+        splashTimer.cancel();
         super.onDestroy();
     }
 
@@ -78,7 +81,8 @@ public class frm_SplashScreenActivity extends Activity {
 
         @Override
         public void run() {
-            frm_SplashScreenActivity.this.openExitActivity();
+            if (!backPressed)
+                frm_SplashScreenActivity.this.openExitActivity();
         }
     }
 }

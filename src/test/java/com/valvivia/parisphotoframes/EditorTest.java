@@ -45,12 +45,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -84,6 +89,20 @@ public class EditorTest {
 
     static void grant(String... permissions) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+    }
+
+    /** Threads started since {@code before} that show {@code mark} in their name or stack and still run a second later. */
+    public static List<Thread> stillRunning(Set<Thread> before, String mark) throws InterruptedException {
+        List<Thread> left = new ArrayList<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && (thread.getName() + Arrays.toString(thread.getStackTrace())).contains(mark)) {
+                thread.join(1000);
+                if (thread.isAlive()) {
+                    left.add(thread);
+                }
+            }
+        }
+        return left;
     }
 
     static void idle() {
@@ -357,9 +376,26 @@ public class EditorTest {
         ImageOverlayItem sticker = addSticker(editor, 0);
         tap(sticker, sticker.getWidth() / 2f, sticker.getHeight() / 2f);
         assertEquals(View.VISIBLE, sticker.getImageViewFlip().getVisibility());
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         editor.findViewById(R.id.ivSave).performClick();
 
+        // Save asks for storage first: a denial asks nothing more; a grant saves, and a failed write is told.
         assertEquals(View.INVISIBLE, sticker.getImageViewFlip().getVisibility());
+        PermissionsRequest asked = shadowOf(editor).getLastRequestedPermission();
+        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        assertEquals(5, asked.requestCode);
+        while (shadowOf(editor).getNextStartedActivity() != null) { // the gallery pick and the system's prompt
+        }
+        editor.onRequestPermissionsResult(5, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(folder.createNewFile());
+        grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        editor.onRequestPermissionsResult(5, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(editor).getNextStartedActivity());
+        assertTrue(!editor.isFinishing());
+        assertTrue(folder.delete());
+        editor.onRequestPermissionsResult(5, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         File[] saved = folder.listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().matches("\\d{8}_\\d{6}\\.jpeg"));

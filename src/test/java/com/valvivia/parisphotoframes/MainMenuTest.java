@@ -2,6 +2,7 @@ package com.valvivia.parisphotoframes;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -15,14 +16,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest {
     @Test
-    public void startOpensEditorCreationAsksForPermissionsFirstAndBackReturnsToExit() {
-        MainActivity menu = Robolectric.buildActivity(MainActivity.class).setup().get();
+    public void startOpensEditorCreationAsksForPermissionsFirstAndBackReturnsToExit() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity menu = controller.get();
         menu.findViewById(R.id.LLStart).performClick();
         assertEquals(frm_ImageEditingActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
@@ -42,6 +47,9 @@ public class MainMenuTest {
         assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, exit.getFlags());
         assertEquals(1, ExitActivity.splashState);
+        // The menu's animation thread ends with the screen.
+        controller.pause().stop().destroy();
+        assertTrue(EditorTest.stillRunning(before, "AnimationLoop").isEmpty());
     }
 
     private static GridView openCreations() {

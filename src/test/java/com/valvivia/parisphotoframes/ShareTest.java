@@ -7,9 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.widget.ImageView;
 
 import com.briledor.ads.BannerFragment;
@@ -31,11 +34,16 @@ public class ShareTest {
     private static frm_ShareActivity saveAndOpenShare() throws Exception {
         frm_ImageEditingActivity editor = EditorTest.openEditor();
         EditorTest.pickFromGallery(editor, "share.jpg");
+        EditorTest.grant(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         editor.findViewById(R.id.ivSave).performClick();
         frm_ShareActivity share = Robolectric.buildActivity(frm_ShareActivity.class, shadowOf(editor).getNextStartedActivity()).setup().get();
         while (shadowOf(share).getNextStartedActivity() != null) {
         }
         return share;
+    }
+
+    public static class Full extends EditorTest.Media {
+        @Override public Uri insert(Uri uri, ContentValues v) { return null; }
     }
 
     /** The intent a share button started, seen through the chooser when it went through one. */
@@ -70,6 +78,12 @@ public class ShareTest {
             assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
             assertEquals(STORE, send.getStringExtra(Intent.EXTRA_TEXT));
         }
+
+        // A media store that takes no insert: the failure is told and nothing is sent.
+        Robolectric.setupContentProvider(Full.class, "media");
+        share.findViewById(R.id.btnShare).performClick();
+        assertEquals("Image could not be saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(share).getNextStartedActivity());
 
         share.findViewById(R.id.home).performClick();
         assertTrue(share.isFinishing());
