@@ -5,7 +5,6 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -20,6 +19,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.Gravity;
@@ -109,7 +110,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
     LinearLayout filterContainer;
     ArrayList<LinearLayout> thumbLayouts;
     GPUImage gpuImage;
-    ArrayList<Integer> textViewIds = new ArrayList<>();
+    ArrayList<Integer> overlayIds = new ArrayList<>();
     int filterIndex;
     /**
      * Must stay in the same order and have the same length as the filters added in initFilters.
@@ -136,9 +137,9 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
         File folder = new File(pictureFile.getAbsolutePath());
         folder.renameTo(pictureFile);
         FileOutputStream mainOut = null;
-        String str = "file://" + photoFile.getAbsolutePath() + "/" + FontLoader.folderName + "/" + fileName;
+        String fileUri = "file://" + photoFile.getAbsolutePath() + "/" + FontLoader.folderName + "/" + fileName;
         imagePath = photoFile.getAbsolutePath() + "/" + FontLoader.folderName + "/" + fileName;
-        Log.d("cache uri=", str);
+        Log.d("cache uri=", fileUri);
 
         try {
             mainOut = new FileOutputStream(pictureFile);
@@ -330,8 +331,8 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
      * opened from onRequestPermissionsResult once both are granted.
      */
     private boolean checkCameraPermissions() {
-        int cameraPermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
-        int storagePermission = android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int cameraPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int storagePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (storagePermission != PackageManager.PERMISSION_GRANTED) {
@@ -341,7 +342,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
         if (!listPermissionsNeeded.isEmpty()) {
-            android.support.v4.app.ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
+            ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), 4);
             return false;
         }
         return true;
@@ -352,8 +353,8 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
      * returns null, and null fails both instanceof checks, so it is skipped.
      */
     private void hideControlItems() {
-        for (int i = 0; i < textViewIds.size(); i++) {
-            View child = mainFrame.findViewById(textViewIds.get(i));
+        for (int i = 0; i < overlayIds.size(); i++) {
+            View child = mainFrame.findViewById(overlayIds.get(i));
 
             if (child instanceof ImageOverlayItem) {
                 ((ImageOverlayItem) child).setControlItemsHidden(true);
@@ -456,8 +457,8 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
     }
 
     @TargetApi(19)
-    void loadImage(String str) {
-        Glide.with(this).load(str).into(imageView);
+    void loadImage(String path) {
+        Glide.with(this).load(path).into(imageView);
         // The touch listener is attached again after each new image is loaded.
         imageView.setOnTouchListener(new ImageTouchListener());
     }
@@ -570,8 +571,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
                     break;
                 case 1:
                     try {
-                        String filePath = cameraPath;
-                        loadImage(filePath);
+                        loadImage(cameraPath);
 
                         hasImage = true;
                         break;
@@ -587,8 +587,8 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
                         loadImage(filePath);
                         hasImage = true;
                         break;
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 case 20:
                     try {
@@ -597,8 +597,8 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
                             finish();
                             break;
                         }
-                    } catch (Exception e22) {
-                        e22.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
             }
         }
@@ -814,7 +814,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
 
     @Override
     public void onPause() {
-        rewardAd.pause((Context) this);
+        rewardAd.pause(this);
 
         super.onPause();
 
@@ -849,8 +849,8 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
                         // When shouldShowRequestPermissionRationale is false for both permissions,
                         // the system will not show its prompt again, so the user is pointed to
                         // settings. Otherwise a dialog offers to ask again.
-                        if (!android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
-                                && !android.support.v4.app.ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                        if (!ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)
+                                && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             Toast.makeText(this, "Go to settings and enable permissions", Toast.LENGTH_LONG).show();
                         } else {
                             showMessageDialog("SMS and Location Services Permission required for this app",
@@ -1011,10 +1011,9 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
-            // -1 is DialogInterface.BUTTON_POSITIVE. Only "OK" asks for the permissions again, and
-            // "Cancel" does nothing.
+            // Only "OK" asks for the permissions again, and "Cancel" does nothing.
             switch (which) {
-                case -1:
+                case DialogInterface.BUTTON_POSITIVE:
                     checkCameraPermissions();
                     return;
                 default:
@@ -1028,7 +1027,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
         public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             // Scales progress to an alpha value. On a 0–100 bar, 100 gives 250 and the initial 50
             // gives 125.
-            themeView.setAlpha((int) (((double) progress) * 2.5d));
+            themeView.setAlpha((int) (progress * 2.5d));
         }
 
         @Override
@@ -1048,7 +1047,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
             // stickers are kept.
             selectedImage = new ImageOverlayItem(frm_ImageEditingActivity.this, frm_ImageEditingActivity.this);
 
-            stickerResId = stickerIds.get(position).intValue();
+            stickerResId = stickerIds.get(position);
             selectedImage.setImageResource(stickerResId);
 
             // random view id, made positive
@@ -1058,7 +1057,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
             }
 
             selectedImage.setId(stickerId);
-            textViewIds.add(Integer.valueOf(stickerId));
+            overlayIds.add(stickerId);
             selectedImage.setOnClickListener(new ControlClickListener());
             mainFrame.addView(selectedImage);
         }
@@ -1086,12 +1085,8 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
                 if (v == thumbLayouts.get(i)) {
                     // The filter is always applied to the unfiltered originalBitmap, so choosing a
                     // second filter replaces the first instead of stacking on top of it.
-                    Bitmap bm = originalBitmap;
                     FontLoader.filterPosition = i - 1;
-                    if (i != 0) {
-                        bm = originalBitmap;
-                    }
-                    FontLoader.workingBitmap = bm;
+                    FontLoader.workingBitmap = originalBitmap;
                     gpuImage.setFilter(filters.get(FontLoader.filterPosition));
                     gpuImage.setImage(FontLoader.workingBitmap);
                     FontLoader.workingBitmap = gpuImage.getBitmapWithFilterApplied();
@@ -1121,17 +1116,17 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
                 textId -= textId * 2;
             }
             textOverlay.setId(textId);
-            textViewIds.add(Integer.valueOf(textId));
+            overlayIds.add(textId);
         }
 
         @Override
         public void onPickColor(final String text, final String dialogType) {
             // The initial and cancel colour are the same constant, so cancelling reopens the text
             // dialog with that default colour.
-            new yuku.ambilwarna.AmbilWarnaDialog(frm_ImageEditingActivity.this, -12285748, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
+            new yuku.ambilwarna.AmbilWarnaDialog(frm_ImageEditingActivity.this, 0xff4488cc, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override
                 public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
-                    TextEditDialog dialogs = new TextEditDialog(frm_ImageEditingActivity.this, textCallback, -12285748, text, dialogType);
+                    TextEditDialog dialogs = new TextEditDialog(frm_ImageEditingActivity.this, textCallback, 0xff4488cc, text, dialogType);
                     dialogs.show();
                 }
 
