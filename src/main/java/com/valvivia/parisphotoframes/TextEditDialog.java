@@ -43,7 +43,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener
 			"Romentic", "Times", "Valentine", "Vanessas Valentine", "Word Soft Love" };
 	String initialText;
 	frm_ImageEditingActivity.TextCallback callback;
-	String extra;
+	String dialogType;
 
 	@SuppressLint("ResourceType")
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN) public TextEditDialog(Context context, frm_ImageEditingActivity.TextCallback callback, int textColor, String initialText, String fontName)
@@ -113,7 +113,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener
 		textInput.addTextChangedListener(new LineLimitWatcher());
 
 		fontSpinner.setAdapter(new FontAdapter(context, R.layout.frm_dropdown_item, fontNames, "Sample Text"));
-		fontSpinner.setOnItemSelectedListener(new FontSpinnerListener2());
+		fontSpinner.setOnItemSelectedListener(new NewTextFontListener());
 
 		colorView = (TextView) findViewById(R.id.color);
 		this.colorView.setOnClickListener(this);
@@ -164,8 +164,8 @@ public class TextEditDialog extends Dialog implements View.OnClickListener
 		if (savedFont.equalsIgnoreCase(fontNames[6]))
 		{
 			fontSpinner.setSelection(6);
-			Typeface fontJeanSunHanBold = FontLoader.getJeanSunHoBold(getContext());
-			textInput.setTypeface(fontJeanSunHanBold);
+			Typeface fontJeanSunHoBold = FontLoader.getJeanSunHoBold(getContext());
+			textInput.setTypeface(fontJeanSunHoBold);
 		}
 		if (savedFont.equalsIgnoreCase(fontNames[7]))
 		{
@@ -268,8 +268,8 @@ public class TextEditDialog extends Dialog implements View.OnClickListener
 			}
 			if (fontNames[position].equalsIgnoreCase(TextEditDialog.this.fontNames[6]))
 			{
-				Typeface fontJeanSunHanBold = FontLoader.getJeanSunHoBold(getContext());
-				textView.setTypeface(fontJeanSunHanBold);
+				Typeface fontJeanSunHoBold = FontLoader.getJeanSunHoBold(getContext());
+				textView.setTypeface(fontJeanSunHoBold);
 			}
 			if (fontNames[position].equalsIgnoreCase(TextEditDialog.this.fontNames[7]))
 			{
@@ -350,7 +350,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener
 			{
 				String text = textInput.getText().toString();
 				dismiss();
-				callback.onTextAdded(text,textColor, fontName, extra);
+				callback.onTextAdded(text,textColor, fontName, dialogType);
 			}
 			else
 			{
@@ -371,7 +371,7 @@ public class TextEditDialog extends Dialog implements View.OnClickListener
 		}
 	}
 
-	class FontSpinnerListener2 implements OnItemSelectedListener
+	class NewTextFontListener implements OnItemSelectedListener
 	{
 		@Override
 		public void onItemSelected(AdapterView<?> parent, View view, int pos, long id)
@@ -407,8 +407,8 @@ public class TextEditDialog extends Dialog implements View.OnClickListener
 			}
 			if (fontName.equalsIgnoreCase(fontNames[6]))
 			{
-				Typeface fontJeanSunHanBold = FontLoader.getJeanSunHoBold(getContext());
-				textInput.setTypeface(fontJeanSunHanBold);
+				Typeface fontJeanSunHoBold = FontLoader.getJeanSunHoBold(getContext());
+				textInput.setTypeface(fontJeanSunHoBold);
 			}
 			if (fontName.equalsIgnoreCase(fontNames[7]))
 			{
@@ -500,8 +500,8 @@ public class TextEditDialog extends Dialog implements View.OnClickListener
 			}
 			if (fontName.equalsIgnoreCase(fontNames[6]))
 			{
-				Typeface fontJeanSunHanBold = FontLoader.getJeanSunHoBold(getContext());
-				textInput.setTypeface(fontJeanSunHanBold);
+				Typeface fontJeanSunHoBold = FontLoader.getJeanSunHoBold(getContext());
+				textInput.setTypeface(fontJeanSunHoBold);
 			}
 			if (fontName.equalsIgnoreCase(fontNames[7]))
 			{

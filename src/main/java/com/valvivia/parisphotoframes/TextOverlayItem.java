@@ -95,9 +95,9 @@ public class TextOverlayItem extends OverlayItem
 		}
 		if (selectedFont.equalsIgnoreCase(fontNames[6]))
 		{
-			Typeface fontJeanSunHanBold = FontLoader.getJeanSunHoBold(getContext());
+			Typeface fontJeanSunHoBold = FontLoader.getJeanSunHoBold(getContext());
 
-			textView.setTypeface(fontJeanSunHanBold);
+			textView.setTypeface(fontJeanSunHoBold);
 		}
 		if (selectedFont.equalsIgnoreCase(fontNames[7]))
 		{

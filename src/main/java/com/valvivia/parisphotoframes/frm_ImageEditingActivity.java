@@ -891,7 +891,7 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
     public interface TextCallback {
         void onTextAdded(String text, int color, String fontName, String dialogType);
 
-        void onPickColor(String text, String dialogType);
+        void onPickColor(String text, String fontName);
     }
 
     /**
@@ -1120,19 +1120,19 @@ public class frm_ImageEditingActivity extends Activity implements OnClickListene
         }
 
         @Override
-        public void onPickColor(final String text, final String dialogType) {
+        public void onPickColor(final String text, final String fontName) {
             // The initial and cancel colour are the same constant, so cancelling reopens the text
             // dialog with that default colour.
             new yuku.ambilwarna.AmbilWarnaDialog(frm_ImageEditingActivity.this, 0xff4488cc, new yuku.ambilwarna.AmbilWarnaDialog.OnAmbilWarnaListener() {
                 @Override
                 public void onCancel(yuku.ambilwarna.AmbilWarnaDialog dialog) {
-                    TextEditDialog dialogs = new TextEditDialog(frm_ImageEditingActivity.this, textCallback, 0xff4488cc, text, dialogType);
+                    TextEditDialog dialogs = new TextEditDialog(frm_ImageEditingActivity.this, textCallback, 0xff4488cc, text, fontName);
                     dialogs.show();
                 }
 
                 @Override
                 public void onOk(yuku.ambilwarna.AmbilWarnaDialog dialog, int color) {
-                    TextEditDialog dialogs = new TextEditDialog(frm_ImageEditingActivity.this, textCallback, color, text, dialogType);
+                    TextEditDialog dialogs = new TextEditDialog(frm_ImageEditingActivity.this, textCallback, color, text, fontName);
                     dialogs.show();
                 }
             }).show();
