@@ -59,15 +59,15 @@ public class AdHelper {
                 try {
                     // One request object is built here and passed to the load further down.
                     AdRequest adRequest = new AdRequest.Builder().build();
-                    final com.google.android.gms.ads.InterstitialAd bannerAd = new com.google.android.gms.ads.InterstitialAd(activity);
-                    bannerAd.setAdListener(new AdListener() {
+                    final com.google.android.gms.ads.InterstitialAd admobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+                    admobInterstitial.setAdListener(new AdListener() {
                         @Override
                         public void onAdLoaded() {
                             // The ad is shown as soon as it is ready, and only when isBackBtn is
                             // true; with false, the dialog closes and the target opens without it.
-                            if (bannerAd.isLoaded() && isBackBtn) {
+                            if (admobInterstitial.isLoaded() && isBackBtn) {
 
-                                    bannerAd.show();
+                                    admobInterstitial.show();
                                     dialog.dismiss();
 
                             } else {
@@ -122,14 +122,14 @@ public class AdHelper {
                             }
                         }
                     });
-                    bannerAd.setAdUnitId(ExitActivity.interstitialAdId);
+                    admobInterstitial.setAdUnitId(ExitActivity.interstitialAdId);
                     Log.w("msg", "onLoad Id is :- " + ExitActivity.interstitialAdId);
 
 
                     // The load is skipped when the ad unit id is empty; no callback would fire, so
                     // the dialog is closed and the target opens at once.
-                    if (!bannerAd.getAdUnitId().equals("")) {
-                        bannerAd.loadAd(adRequest);
+                    if (!admobInterstitial.getAdUnitId().equals("")) {
+                        admobInterstitial.loadAd(adRequest);
                     } else {
                         dialog.dismiss();
                         Intent intent = new Intent(activity, type);
@@ -286,8 +286,8 @@ public class AdHelper {
             ConnectivityManager cm = (ConnectivityManager) context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             // a device may lack one of the two network types, then its info is null
-            NetworkInfo mobileInfo = cm.getNetworkInfo(0);
-            NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+            NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             return (mobileInfo != null && mobileInfo.getState() == NetworkInfo.State.CONNECTED)
                     || (wifiInfo != null && wifiInfo.getState() == NetworkInfo.State.CONNECTED);
         } catch (Exception e) {

@@ -41,6 +41,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -136,7 +137,7 @@ public class ExitActivity extends AppCompatActivity {
                 handler.post(new Runnable() {
 
                     public void run() {
-                        textView.setVisibility(textView.getVisibility() != 0 ? View.VISIBLE
+                        textView.setVisibility(textView.getVisibility() != View.VISIBLE ? View.VISIBLE
                                 : View.INVISIBLE);
                         if (!getSupportFragmentManager().isDestroyed())
                             blinkText(textView);
@@ -155,10 +156,10 @@ public class ExitActivity extends AppCompatActivity {
 
     private boolean hasRequiredPermissions() {
         int locationSelfPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
-                "android.permission.ACCESS_FINE_LOCATION");
-        int locationSelfPermission2 = ContextCompat.checkSelfPermission(getApplicationContext(),
-                "android.permission.CAMERA");
-        if (locationSelfPermission != 0 || locationSelfPermission2 != 0) {
+                Manifest.permission.ACCESS_FINE_LOCATION);
+        int cameraSelfPermission = ContextCompat.checkSelfPermission(getApplicationContext(),
+                Manifest.permission.CAMERA);
+        if (locationSelfPermission != PackageManager.PERMISSION_GRANTED || cameraSelfPermission != PackageManager.PERMISSION_GRANTED) {
             return false;
         }
         return true;
@@ -166,9 +167,9 @@ public class ExitActivity extends AppCompatActivity {
 
     private void requestRequiredPermissions() {
         ActivityCompat.requestPermissions(this,
-                new String[]{"android.permission.ACCESS_FINE_LOCATION",
-                        "android.permission.CAMERA",
-                        "android.permission.READ_EXTERNAL_STORAGE"}, 200);
+                new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                        Manifest.permission.CAMERA,
+                        Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
     }
 
     private void registerFirebaseToken() {
@@ -214,8 +215,7 @@ public class ExitActivity extends AppCompatActivity {
         try {
             JSONObject jsonObject = new JSONObject(response);
             Log.d("sbg", jsonObject.getString("status"));
-            String str = jsonObject.getString("data");
-            JSONObject serverAdjson = new JSONObject(str);
+            JSONObject serverAdjson = new JSONObject(jsonObject.getString("data"));
 
             appId = serverAdjson.getString("app_id");
 
@@ -313,8 +313,7 @@ public class ExitActivity extends AppCompatActivity {
     }
 
     void fetchAppConfig(String url) {
-        // 1 is the POST method
-        StringRequest stringRequest = new StringRequest(1,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 url, new Response.Listener<String>() {
             @SuppressLint("WrongConstant")
             @Override
@@ -331,8 +330,7 @@ public class ExitActivity extends AppCompatActivity {
                     Log.d("sbgsbgsbgsbgsbg", status);
                     if (status.equals("success")) {
                         loadingImage.setVisibility(View.GONE);
-                        String str = jsonObject.getString("data");
-                        JSONObject serverAdjson = new JSONObject(str);
+                        JSONObject serverAdjson = new JSONObject(jsonObject.getString("data"));
                         try {
                             appId = serverAdjson.getString("app_id");
                         } catch (Exception e) {
@@ -491,9 +489,8 @@ public class ExitActivity extends AppCompatActivity {
                             builder.setPositiveButton("update", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    final String link = updateUrl;
                                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                                    intent.setData(Uri.parse(link));
+                                    intent.setData(Uri.parse(updateUrl));
                                     startActivity(intent);
 
                                 }
@@ -738,15 +735,15 @@ public class ExitActivity extends AppCompatActivity {
             Log.w("sbg250", "" + prefs.getString("splash_not", ""));
             Toast.makeText(getApplicationContext(), "Press On START button", Toast.LENGTH_SHORT).show();
         } else {
-            Animation TopToDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out_down);
-            Animation DownToTop = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up_dialog);
+            Animation topToDown = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_out_down);
+            Animation downToTop = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.slide_up_dialog);
             if (dialogVisible == 1) {
                 dialogVisible = 0;
-                dialogView.startAnimation(TopToDown);
+                dialogView.startAnimation(topToDown);
                 dialogView.setVisibility(View.GONE);
             } else {
                 dialogVisible = 1;
-                dialogView.startAnimation(DownToTop);
+                dialogView.startAnimation(downToTop);
                 dialogView.setVisibility(View.VISIBLE);
                 RelativeLayout no = (RelativeLayout) findViewById(R.id.no);
                 RelativeLayout yes = (RelativeLayout) findViewById(R.id.yes);
@@ -847,7 +844,7 @@ public class ExitActivity extends AppCompatActivity {
                             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                             dialog.setCancelable(false);
                             TextView decline = (TextView) dialog.findViewById(R.id.decline);
-                            final TextView aContinue = (TextView) dialog.findViewById(R.id.Continue);
+                            final TextView continueButton = (TextView) dialog.findViewById(R.id.Continue);
                             final CheckBox accept = (CheckBox) dialog.findViewById(R.id.accept);
                             accept.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
@@ -856,22 +853,22 @@ public class ExitActivity extends AppCompatActivity {
                                         prefsEditor.putString("name", "Elena");
                                         prefsEditor.putInt("idName", 12);
                                         prefsEditor.apply();
-                                        aContinue.setBackgroundResource(R.drawable.round);
-                                        aContinue.setTextColor(Color.parseColor("#ffffff"));
-                                        aContinue.setEnabled(true);
+                                        continueButton.setBackgroundResource(R.drawable.round);
+                                        continueButton.setTextColor(Color.parseColor("#ffffff"));
+                                        continueButton.setEnabled(true);
                                     } else {
-                                        aContinue.setEnabled(false);
-                                        aContinue.setBackgroundResource(R.drawable.round_privacy);
-                                        aContinue.setTextColor(Color.parseColor("#ffffff"));
+                                        continueButton.setEnabled(false);
+                                        continueButton.setBackgroundResource(R.drawable.round_privacy);
+                                        continueButton.setTextColor(Color.parseColor("#ffffff"));
                                         Toast.makeText(getApplicationContext(), "Please agree terms", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             });
 
                             final TextView privacyTerm = (TextView) dialog.findViewById(R.id.privacy_term);
-                            String string = "Read More";
-                            SpannableString content = new SpannableString(string);
-                            content.setSpan(new UnderlineSpan(), 0, string.length(), 0);
+                            String readMore = "Read More";
+                            SpannableString content = new SpannableString(readMore);
+                            content.setSpan(new UnderlineSpan(), 0, readMore.length(), 0);
                             privacyTerm.setText(content);
                             privacyTerm.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -898,7 +895,7 @@ public class ExitActivity extends AppCompatActivity {
                                 }
                             });
 
-                            aContinue.setOnClickListener(new View.OnClickListener() {
+                            continueButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
 
