@@ -34,18 +34,17 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
         LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 
-    private void logRegistration(String emailId) {
-        Log.e(TAG, "sendRegistrationToServer: " + emailId);
+    private void logRegistration(String token) {
+        Log.e(TAG, "sendRegistrationToServer: " + token);
     }
 
     /**
-     * Named emailId, but it receives the registration token; apply() writes asynchronously, so a
-     * read right after may still see the old value.
+     * apply() writes asynchronously, so a read right after may still see the old value.
      */
-    private void saveRegistrationId(String emailId) {
+    private void saveRegistrationId(String token) {
         SharedPreferences preferences = getApplicationContext().getSharedPreferences("ah_firebase", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("regId", emailId);
+        editor.putString("regId", token);
         editor.apply();
     }
 }

@@ -44,11 +44,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void playNotificationSound() {
         try {
 
-            String photo = "android.resource://" + getApplicationContext().getPackageName() + "/raw/notification";
-            Uri re = Uri.parse(photo);
+            String soundPath = "android.resource://" + getApplicationContext().getPackageName() + "/raw/notification";
+            Uri soundUri = Uri.parse(soundPath);
 
-            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), re);
-            r.play();
+            Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), soundUri);
+            ringtone.play();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -73,7 +73,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     /**
      * Expects message#title#appURL#iconURL#bannerURL; tapping opens appURL with ACTION_VIEW.
      */
-    private void showNotification(final String mymessage) {
+    private void showNotification(final String payload) {
 
         try {
             String title;
@@ -84,16 +84,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             // Payload format: message#title#appURL#iconURL#bannerURL
-            String array[] = mymessage.split("#");
+            String parts[] = payload.split("#");
 
             // Fields are positional: index 0 is the message and 1 the title. A payload with fewer
             // than five '#'-separated parts throws here and the outer catch drops the notification
             // silently.
-            title = array[1];
-            message = array[0];
-            appURL = array[2];
-            iconURL = array[3];
-            bannerURL = array[4];
+            title = parts[1];
+            message = parts[0];
+            appURL = parts[2];
+            iconURL = parts[3];
+            bannerURL = parts[4];
 
 
             Log.w("sagar", "title" + "  :  " + title);
@@ -103,7 +103,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.w("sagar", "bannerURL" + "  :  " + bannerURL);
 
 
-            Intent intent = new Intent(new Intent(Intent.ACTION_VIEW, Uri.parse(appURL)));
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(appURL));
             intent.putExtra("message", message);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(getApplicationContext());
@@ -112,8 +112,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Request code 0 is reused for every message, so a new PendingIntent for the same link
             // updates the previous one.
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            String photo = "android.resource://" + getApplicationContext().getPackageName() + "/raw/notification";
-            Uri sound = Uri.parse(photo);
+            String soundPath = "android.resource://" + getApplicationContext().getPackageName() + "/raw/notification";
+            Uri sound = Uri.parse(soundPath);
 
 
             // Both images are fetched synchronously over the network before the notification is
@@ -125,18 +125,18 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Bitmap bmBanner = BitmapFactory.decodeStream(bannerStream);
             bannerStream.close();
 
-            NotificationCompat.BigPictureStyle s = new NotificationCompat.BigPictureStyle();
-            s.bigPicture(bmBanner);
-            s.setBigContentTitle(title);
-            s.setSummaryText(fromHtml(message).toString());
+            NotificationCompat.BigPictureStyle style = new NotificationCompat.BigPictureStyle();
+            style.bigPicture(bmBanner);
+            style.setBigContentTitle(title);
+            style.setSummaryText(fromHtml(message).toString());
 
             Notification notification = notificationBuilder.setSmallIcon(R.drawable.notification_icon)
                     .setAutoCancel(true)
-                    .setContentTitle((CharSequence) title)
+                    .setContentTitle(title)
                     .setSound(sound)
-                    .setStyle(s)
+                    .setStyle(style)
                     .setLargeIcon(bmIcon)
-                    .setContentText((CharSequence) message)
+                    .setContentText(message)
                     .setContentIntent(contentIntent)
                     .build();
 
@@ -162,16 +162,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // then throws inside the catch.
         if (remoteMessage.getData() != null) {
 
-            Map data = remoteMessage.getData();
+            Map<String, String> data = remoteMessage.getData();
 
-            String message = (String) data.get("message");
+            String message = data.get("message");
             Log.w("sbg1", "" + message);
 
 
 
-            Log.w("sbg1", "MessagingService :" + (String) data.get("message"));
+            Log.w("sbg1", "MessagingService :" + data.get("message"));
 
-            showNotification((String) data.get("message"));
+            showNotification(data.get("message"));
 
 
 

@@ -178,7 +178,7 @@ public class ExitActivity extends AppCompatActivity {
                         MODE_PRIVATE);
         String token = sharedPreferences.getString("regId", null);
         if (!TextUtils.isEmpty(token)) {
-            SharedConfig.sharedValue = token;
+            SharedConfig.regId = token;
             FirebaseMessaging.getInstance().subscribeToTopic("application");
         }
 

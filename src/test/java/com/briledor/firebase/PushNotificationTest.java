@@ -80,7 +80,7 @@ public class PushNotificationTest {
 
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, app.getSharedPreferences("ah_firebase", 0).getString("regId", null));
-        assertEquals(token, SharedConfig.sharedValue);
+        assertEquals(token, SharedConfig.regId);
         assertTrue(FirebaseMessaging.getInstance().getTopics().containsAll(Arrays.asList("global", "application")));
     }
 
