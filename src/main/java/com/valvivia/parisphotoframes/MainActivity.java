@@ -1,9 +1,9 @@
 package com.valvivia.parisphotoframes;
 
 import android.Manifest.permission;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
@@ -36,11 +36,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
         int storagePermission = ContextCompat.checkSelfPermission(this, permission.WRITE_EXTERNAL_STORAGE);
         List<String> permissionsNeeded = new ArrayList<>();
-        if (storagePermission != 0) {
+        if (storagePermission != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        if (cameraPermission != 0) {
+        if (cameraPermission != PackageManager.PERMISSION_GRANTED) {
             permissionsNeeded.add(permission.CAMERA);
         }
 
@@ -52,14 +52,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    @SuppressLint({"WrongConstant"})
     public void onBackPressed() {
         super.onBackPressed();
-        // The flag value combines FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK, so the exit
-        // screen starts a fresh task.
+        // The exit screen starts a fresh task.
         ExitActivity.splashState = 1;
         Intent intent = new Intent(this, ExitActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
     }
 
@@ -68,7 +66,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.LLCreation:
                 // Before API 23 permissions are granted at install, so no runtime check is made.
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     openCreation();
                 } else if (checkPermissions()) {
                     openCreation();

@@ -1,6 +1,5 @@
 package com.valvivia.parisphotoframes;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -8,6 +7,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -21,7 +22,7 @@ import java.io.ByteArrayOutputStream;
  * fixed app or through the system chooser. Every share path calls getBitmapUri, so each tap
  * inserts another copy of the image into the media store.
  */
-public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity {
+public class frm_ShareActivity extends AppCompatActivity {
 
     ImageView shareImageView;
     ImageView instagramButton;
@@ -35,17 +36,16 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
      * Returns true only when the package manager resolves the name; a NameNotFoundException
      * becomes false instead of propagating.
      */
-    @SuppressLint({"WrongConstant"})
-    private boolean isPackageInstalled(String str) {
+    private boolean isPackageInstalled(String packageName) {
         try {
-            getPackageManager().getPackageInfo(str, 1);
+            getPackageManager().getPackageInfo(packageName, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
 
-    private void showFragment(android.support.v4.app.Fragment fragment) {
+    private void showFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().replace(R.id.myContainer_fbBanner, fragment).commit();
     }
 
@@ -53,7 +53,6 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
      * The media store insert happens inside the install check, so when the target package is
      * missing only a toast appears and nothing is written.
      */
-    @SuppressLint({"WrongConstant"})
     private void shareOnFacebook() {
         if (isPackageInstalled("com.facebook.katana")) {
             Intent intent = new Intent();
@@ -71,18 +70,17 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
             intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
             // setType also replaces the earlier "text" type; the intent is sent as image/jpeg.
             intent.setType("image/jpeg");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage("com.facebook.katana");
             startActivity(Intent.createChooser(intent, "send"));
             return;
         }
-        Toast.makeText(this, "Sorry You have No Application Installed", 0).show();
+        Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
     }
 
     /**
      * Same steps and fallback as shareOnFacebook, aimed at a different package.
      */
-    @SuppressLint({"WrongConstant"})
     private void shareOnInstagram() {
         if (isPackageInstalled("com.instagram.android")) {
             Intent intent = new Intent();
@@ -97,12 +95,12 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
             intent.putExtra("android.intent.extra.STREAM", bitmapUri);
             intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
             intent.setType("image/jpeg");
-            intent.addFlags(1);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             intent.setPackage("com.instagram.android");
             startActivity(Intent.createChooser(intent, "send"));
             return;
         }
-        Toast.makeText(this, "Sorry You have No Application Installed", 0).show();
+        Toast.makeText(this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -116,10 +114,7 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
             return;
         intent.setType("image/*");
         intent.putExtra("android.intent.extra.STREAM", bitmapUri);
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("https://play.google.com/store/apps/details?id=");
-        stringBuilder.append(getPackageName());
-        intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
+        intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
         startActivity(Intent.createChooser(intent, "Share image using"));
     }
 
@@ -174,9 +169,6 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     class CloseClickListener implements View.OnClickListener {
-        CloseClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             frm_ShareActivity.this.finish();
@@ -184,9 +176,6 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     class FacebookClickListener implements View.OnClickListener {
-        FacebookClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             frm_ShareActivity.this.shareOnFacebook();
@@ -194,11 +183,7 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     class HikeClickListener implements View.OnClickListener {
-        HikeClickListener() {
-        }
-
         @Override
-        @SuppressLint({"WrongConstant"})
         public void onClick(View view) {
             // Unlike shareOnFacebook and shareOnInstagram, this starts the target directly without
             // a chooser. startActivity throws if the installed package has no activity for SEND
@@ -210,23 +195,17 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.STREAM", bitmapUri);
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("https://play.google.com/store/apps/details?id=");
-                stringBuilder.append(frm_ShareActivity.this.getPackageName());
-                intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
+                intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.setType("image/jpg");
                 intent.setPackage("com.hike");
                 frm_ShareActivity.this.startActivity(intent);
                 return;
             }
-            Toast.makeText(frm_ShareActivity.this, "Sorry You have No Application Installed", 0).show();
+            Toast.makeText(frm_ShareActivity.this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
         }
     }
 
     class InstagramClickListener implements View.OnClickListener {
-        InstagramClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             frm_ShareActivity.this.shareOnInstagram();
@@ -234,9 +213,6 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     class ShareDefaultClickListener implements View.OnClickListener {
-        ShareDefaultClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             frm_ShareActivity.this.shareImage();
@@ -244,9 +220,6 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     class ShareImageClickListener implements View.OnClickListener {
-        ShareImageClickListener() {
-        }
-
         @Override
         public void onClick(View view) {
             frm_ShareActivity.this.shareImage();
@@ -254,11 +227,7 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     class WhatsAppClickListener implements View.OnClickListener {
-        WhatsAppClickListener() {
-        }
-
         @Override
-        @SuppressLint({"WrongConstant"})
         public void onClick(View view) {
             // Same flow as the other direct-send listener: install check, media store insert, then
             // a direct start with no chooser.
@@ -269,16 +238,13 @@ public class frm_ShareActivity extends android.support.v7.app.AppCompatActivity 
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.SEND");
                 intent.putExtra("android.intent.extra.STREAM", bitmapUri);
-                StringBuilder stringBuilder = new StringBuilder();
-                stringBuilder.append("https://play.google.com/store/apps/details?id=");
-                stringBuilder.append(frm_ShareActivity.this.getPackageName());
-                intent.putExtra("android.intent.extra.TEXT", stringBuilder.toString());
+                intent.putExtra("android.intent.extra.TEXT", "https://play.google.com/store/apps/details?id=" + getPackageName());
                 intent.setType("image/jpg");
                 intent.setPackage("com.whatsapp");
                 frm_ShareActivity.this.startActivity(intent);
                 return;
             }
-            Toast.makeText(frm_ShareActivity.this, "Sorry You have No Application Installed", 0).show();
+            Toast.makeText(frm_ShareActivity.this, "Sorry You have No Application Installed", Toast.LENGTH_SHORT).show();
         }
     }
 }

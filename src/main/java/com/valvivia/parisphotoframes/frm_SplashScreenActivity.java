@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.view.Window;
+import android.view.WindowManager;
 
 import com.briledor.ads.AdHelper;
 import com.briledor.mylibrary.ExitActivity;
@@ -37,12 +39,11 @@ public class frm_SplashScreenActivity extends Activity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.faruk_activity_splash_screen);
-        // Full-screen window
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AdHelper.adCount = 0;
-        SharedPreferences sharedPreferences = getSharedPreferences("X1", 0);
+        SharedPreferences sharedPreferences = getSharedPreferences("X1", MODE_PRIVATE);
         // The key is read and written with exactly this spelling, so other readers must match it.
         // On first launch the stored count is 1.
         this.notificationCount = sharedPreferences.getInt("send_notyification", 0) + 1;
@@ -76,9 +77,6 @@ public class frm_SplashScreenActivity extends Activity {
     }
 
     class SplashTimerTask extends TimerTask {
-        SplashTimerTask() {
-        }
-
         @Override
         public void run() {
             if (!backPressed)
